@@ -1,0 +1,15 @@
+package com.obdalor.doupai.entity;
+
+public class AddOneByOneAllBean {
+
+    public Data data;
+
+    public class Data {
+
+        public int id;
+
+        public int getId() {
+            return id;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Aliyun short-video recorder (com.aliyun.struct): part of a camera recorder, a device that is not here.
+package com.aliyun.struct.common;
+
+public enum ScaleMode {
+    PS, LB
+}
