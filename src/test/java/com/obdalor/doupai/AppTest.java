@@ -9,10 +9,18 @@ import android.widget.TextView;
 import com.obdalor.doupai.activity.MainActivity;
 import com.obdalor.doupai.activity.SplashActivity;
 
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.obdalor.doupai.utils.ActivityManager;
+import com.obdalor.doupai.utils.SharePreferenceUtil;
+
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,10 +54,19 @@ public abstract class AppTest {
         }
     }
 
-    /** Starts the activity that the given one asked for, as the system would. */
+    /** The app's singletons outlive a test's application: each test starts from a fresh, signed-out app. */
+    @Before
+    public void freshApp() throws Exception {
+        ActivityManager.getInstance().popAllActivity();
+        Field prefs = SharePreferenceUtil.class.getDeclaredField("sharePreferenceUtil");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+    }
+
+    /** Starts the activity the app asked for last, as the system would. */
     @SuppressWarnings("unchecked")
-    protected static <T extends Activity> T follow(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+    protected static <T extends Activity> T follow() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue("no activity started", intent != null);
         try {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
@@ -63,7 +80,32 @@ public abstract class AppTest {
     protected static MainActivity startApp() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
-        return follow(splash);
+        return follow();
+    }
+
+    /** Starts the app and signs in with a phone number through the login screens. */
+    protected static MainActivity startSignedIn(String mobile) {
+        MainActivity main = startApp();
+        main.findViewById(R.id.ldl_my).performClick();
+        signIn(mobile);
+        return main;
+    }
+
+    /**
+     * Signs in on the LoginDialogActivity the app just opened: ticks the agreement, takes the phone
+     * way, asks for a code, reads it from the server's log and logs in.
+     */
+    protected static void signIn(String mobile) {
+        Activity dialog = follow();
+        ((CheckBox) dialog.findViewById(R.id.checkbox)).setChecked(true);
+        dialog.findViewById(R.id.phone).performClick();
+        Activity phone = follow();
+        ((EditText) phone.findViewById(R.id.phone)).setText(mobile);
+        phone.findViewById(R.id.code_btn).performClick();
+        waitFor(() -> server().lastCode(mobile) != null);
+        ((EditText) phone.findViewById(R.id.code)).setText(server().lastCode(mobile));
+        phone.findViewById(R.id.login).performClick();
+        waitFor(phone::isFinishing);
     }
 
     /** The texts of the shown TextViews under a view. */

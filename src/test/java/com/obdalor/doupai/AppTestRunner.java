@@ -13,7 +13,7 @@ import server.DouPaiServer;
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
-    static DouPaiServer server;
+    public static DouPaiServer server;
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
