@@ -743,17 +743,18 @@ class Api {
         return data(d);
     }
 
+    /** A withdrawal of cash yuan to Alipay; a yuan takes 100 of the profit (as the app's own check counts it). */
     private Object withdraw(Req r) {
         Map<String, Object> u = viewer(r);
         long cash = num(need(r, "cash"));
         long profit = num(u.get("profit"));
-        if (cash <= 0 || cash > profit) {
+        if (cash <= 0 || cash * 100 > profit) {
             throw new Fail(422, "可提现余额不足");
         }
-        u.put("profit", profit - cash);
+        u.put("profit", profit - cash * 100);
         return data(db.insert("withdrawals", row("user_id", u.get("id"), "cash", cash, "type", Db.value(need(r, "type")),
                 "alipay_user_name", need(r, "alipay_user_name"), "alipay_account", need(r, "alipay_account"),
-                "status", 1L, "profit_count_old", profit, "profit_count_new", profit - cash,
+                "status", 1L, "profit_count_old", profit, "profit_count_new", profit - cash * 100,
                 "order_no", Db.format("yyyyMMddHHmmss", new Date()) + s.digits())));
     }
 
