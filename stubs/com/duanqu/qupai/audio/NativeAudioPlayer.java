@@ -11,10 +11,29 @@ public class NativeAudioPlayer {
     public interface AudioCallback {
     }
 
+    /** The player made last, so a caller's run can be looked at. */
+    public static NativeAudioPlayer last;
+
     private final List<String> sources = new ArrayList<>();
     private final List<Float> tempos = new ArrayList<>();
     private AudioCallback callback;
     private boolean playing;
+
+    public NativeAudioPlayer() {
+        last = this;
+    }
+
+    public List<String> getSources() {
+        return sources;
+    }
+
+    public float getTempo(int id) {
+        return tempos.get(id);
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
 
     /** Returns the id of the new source. */
     public int addSource(String path, long startOffset, long clipStart, long clipEnd, boolean loop) {

@@ -1268,7 +1268,7 @@ public class ZhenTanVideoActivity extends BaseActivity implements View.OnClickLi
                                  // This records the chosen target against the participation record
                                  // finishid, which was obtained by begin_but_not_end() or
                                  // begin_free_or_pay().
-                                 putgame(list.get(i).getCase_target_id());
+                                 putgame(list.get(i).getId());
                              }
                          }
                 );
