@@ -213,6 +213,7 @@ public class ZhenTanGameTest extends AppTest {
     @Test
     public void playing() throws Exception {
         ZhenTanVideoActivity game = openCase(gameList(startSignedIn("13912000002")));
+        waitFor(() -> text(game, R.id.gamecount).equals("今日免费试玩次数:1次"));
         game.findViewById(R.id.jump).performClick();
         game.findViewById(R.id.startgame).performClick();
         waitForKeys(game, "3");
