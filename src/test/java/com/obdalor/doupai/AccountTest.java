@@ -6,10 +6,15 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.obdalor.doupai.activity.LoginDialogActivity;
 import com.obdalor.doupai.activity.LoginInPhoneActivity;
 import com.obdalor.doupai.activity.MainActivity;
 import com.obdalor.doupai.activity.SplashActivity;
+import com.obdalor.doupai.http.MyInterface;
 import com.obdalor.doupai.utils.SharePreferenceUtil;
+import com.obdalor.doupai.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,8 +23,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.HashMap;
 
 import cn.jpush.android.api.JPushInterface;
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.tencent.qq.QQ;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -75,5 +84,84 @@ public class AccountTest extends AppTest {
         app.pause().resume();
         assertTrue(texts(main.getWindow().getDecorView()).contains("ID : " + prefs().getId()));
         assertTrue(texts(main.getWindow().getDecorView()).contains("139****0001用户"));
+    }
+
+    /** Opens the login chooser from the "my" tab, ticks the agreement and taps the given way. */
+    private static LoginDialogActivity chooser(int way) {
+        startApp().findViewById(R.id.ldl_my).performClick();
+        LoginDialogActivity dialog = follow();
+        ((CheckBox) dialog.findViewById(R.id.checkbox)).setChecked(true);
+        dialog.findViewById(way).performClick();
+        return dialog;
+    }
+
+    /** After the chain: the uploaded avatar is the profile's, the token refreshed, the chooser closed. */
+    private static void assertChainDone(LoginDialogActivity dialog, String method) {
+        String firstToken = prefs().getAccess_token();
+        waitFor(dialog::isFinishing);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(prefs().getId().isEmpty());
+        assertEquals(method, prefs().getLogined_method());
+        assertTrue(prefs().getAvatar().startsWith(server().getBaseUrl() + "files/f"));
+        assertFalse(firstToken.equals(prefs().getAccess_token()));
+    }
+
+    @Test
+    public void qqSignIn() {
+        LoginDialogActivity dialog = chooser(R.id.qq);
+        Platform qq = ShareSDK.getPlatform(QQ.NAME);
+        assertTrue(qq.isUserRequested());
+        qq.getDb().setUserId("qq-open-7001");
+        qq.getDb().setToken("qq-token");
+        qq.getDb().setUserName("QQ用户7001");
+        qq.getDb().setUserIcon(server().getBaseUrl() + "files/avatar.png");
+        qq.getDb().setUserGender("m");
+        qq.getPlatformActionListener().onComplete(qq, Platform.ACTION_USER_INFOR, new HashMap<>());
+        shadowOf(getMainLooper()).idle();
+        waitFor(() -> !prefs().getId().isEmpty());
+        assertChainDone(dialog, "5");
+        assertEquals("QQ用户7001", prefs().getNickname());
+    }
+
+    @Test
+    public void weChatSignIn() {
+        LoginDialogActivity dialog = chooser(R.id.wechat);
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = "code7002";
+        Robolectric.buildActivity(WXEntryActivity.class).create().get().onResp(resp);
+        waitFor(() -> !prefs().getId().isEmpty());
+        assertChainDone(dialog, "4");
+        assertEquals("微信用户code7002", prefs().getNickname());
+    }
+
+    /** Stores the login time as if the token had been issued half its life ago. */
+    private static void ageToken() {
+        long half = Long.parseLong(prefs().getLogin_length()) / 2;
+        prefs().setLogintime(System.currentTimeMillis() - half * 1000 + "");
+    }
+
+    @Test
+    public void tokenUpkeep() {
+        startSignedIn("13970000003");
+        waitFor(() -> !prefs().getSTSTime().isEmpty());
+        String token = prefs().getAccess_token();
+        String refresh = prefs().getRefresh_token();
+        ageToken();
+        MyInterface.getInstance();
+        waitFor(() -> !token.equals(prefs().getAccess_token()));
+        assertFalse(refresh.equals(prefs().getRefresh_token()));
+
+        String key = prefs().getAccessKeyId();
+        prefs().setSTSTime("2020-01-01 00:00:00");
+        MyInterface.getInstance();
+        waitFor(() -> !key.equals(prefs().getAccessKeyId()));
+
+        prefs().setRefresh_token(refresh);
+        ageToken();
+        MyInterface.getInstance();
+        waitFor(() -> prefs().getId().isEmpty());
+        assertEquals("", prefs().getAccess_token());
+        assertEquals("登录已过期，请重新登录!", ShadowToast.getTextOfLatestToast());
     }
 }
