@@ -1,14 +1,22 @@
 package com.obdalor.doupai;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.obdalor.doupai.activity.CropActivity;
 import com.obdalor.doupai.activity.LoginDialogActivity;
 import com.obdalor.doupai.activity.LoginInPhoneActivity;
 import com.obdalor.doupai.activity.MainActivity;
+import com.obdalor.doupai.activity.MyInfoActivity;
 import com.obdalor.doupai.activity.SplashActivity;
 import com.obdalor.doupai.http.MyInterface;
 import com.obdalor.doupai.utils.SharePreferenceUtil;
@@ -20,10 +28,16 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.framework.Platform;
@@ -163,5 +177,76 @@ public class AccountTest extends AppTest {
         waitFor(() -> prefs().getId().isEmpty());
         assertEquals("", prefs().getAccess_token());
         assertEquals("登录已过期，请重新登录!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps the shown view whose text is the given one, under root. */
+    private static void tap(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                tap(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
+
+    private static View latestDialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** MyFragMent's settings menu: the row with the given id. */
+    private static void menu(MainActivity main, int row) {
+        main.findViewById(R.id.set).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(row).performClick();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void editProfile() throws Exception {
+        ActivityController<MainActivity> app = startMain();
+        MainActivity main = app.get();
+        main.findViewById(R.id.ldl_my).performClick();
+        signIn("13970000004");
+        menu(main, R.id.mydata);
+        MyInfoActivity info = follow();
+        EditText nickname = info.findViewById(R.id.nickname_text);
+        waitFor(() -> nickname.getText().toString().equals("139****0004用户"));
+        nickname.setText("小七");
+        ((EditText) info.findViewById(R.id.sign_text)).setText("今天也要拍");
+        info.findViewById(R.id.sex).performClick();
+        tap(latestDialog(), "女");
+        info.findViewById(R.id.birthday).performClick();
+        tap(latestDialog(), "确定");
+        info.findViewById(R.id.city).performClick();
+        tap(latestDialog(), "确定");
+        info.findViewById(R.id.save_btn).performClick();
+        waitFor(() -> "小七".equals(prefs().getNickname()));
+        assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        info.findViewById(R.id.img).performClick();
+        tap(latestDialog(), "相册");
+        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+        File photo = new File(context().getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
+        Activity cropper = Robolectric.buildActivity(CropActivity.class, crop).setup().get();
+        shadowOf(info).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        waitFor(() -> prefs().getAvatar().startsWith(server().getBaseUrl() + "files/f"));
+
+        info.findViewById(R.id.back).performClick();
+        app.pause().resume();
+        List<String> shown = texts(main.getWindow().getDecorView());
+        assertTrue(shown.contains("小七") && shown.contains("今天也要拍"));
+        menu(main, R.id.mydata);
+        MyInfoActivity again = follow();
+        waitFor(() -> ((TextView) again.findViewById(R.id.sex_text)).getText().toString().equals("女"));
+        assertEquals("1993/01/01", ((TextView) again.findViewById(R.id.birthday_text)).getText().toString());
+        assertEquals("广东省广州市", ((TextView) again.findViewById(R.id.city_text)).getText().toString());
     }
 }
