@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.obdalor.doupai.activity.ChangeInfoActivity;
 import com.obdalor.doupai.activity.CropActivity;
 import com.obdalor.doupai.activity.LoginDialogActivity;
 import com.obdalor.doupai.activity.LoginInPhoneActivity;
@@ -248,5 +249,19 @@ public class AccountTest extends AppTest {
         waitFor(() -> ((TextView) again.findViewById(R.id.sex_text)).getText().toString().equals("女"));
         assertEquals("1993/01/01", ((TextView) again.findViewById(R.id.birthday_text)).getText().toString());
         assertEquals("广东省广州市", ((TextView) again.findViewById(R.id.city_text)).getText().toString());
+    }
+
+    @Test
+    public void changeInfoSendsTheField() {
+        startSignedIn("13970000005");
+        Intent intent = new Intent(context(), ChangeInfoActivity.class).putExtra("title", "邮箱");
+        ChangeInfoActivity change = Robolectric.buildActivity(ChangeInfoActivity.class, intent).setup().get();
+        change.findViewById(R.id.save).performClick();
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) change.findViewById(R.id.edittext)).setText("qi@example.com");
+        change.findViewById(R.id.save).performClick();
+        waitFor(change::isFinishing);
+        assertEquals(10, shadowOf(change).getResultCode());
+        assertEquals("qi@example.com", prefs().getEmail());
     }
 }

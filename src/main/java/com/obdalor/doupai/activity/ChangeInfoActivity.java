@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import okhttp3.Call;
+import okhttp3.FormBody;
 
 /**
  * 用户信息的修改界面  包括 名称 个性签名 邮箱 qq
@@ -120,6 +121,7 @@ public class ChangeInfoActivity extends BaseActivity implements View.OnClickList
                 .addHeader("content-type", "application/json")
                 .addHeader("Authorization", "Bearer " + SharePreferenceUtil.getInstance().getAccess_token())
                 .addHeader("Accept", "application/vnd.doupai.v" + MyInterface.versionName() + "+json")
+                .requestBody(new FormBody.Builder().add(key, value).build())
                 .build().execute(new MyStringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
