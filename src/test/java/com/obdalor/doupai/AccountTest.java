@@ -2,7 +2,10 @@ package com.obdalor.doupai;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -18,6 +21,8 @@ import com.obdalor.doupai.activity.LoginDialogActivity;
 import com.obdalor.doupai.activity.LoginInPhoneActivity;
 import com.obdalor.doupai.activity.MainActivity;
 import com.obdalor.doupai.activity.MyInfoActivity;
+import com.obdalor.doupai.activity.SetActivity;
+import com.obdalor.doupai.base.Constant;
 import com.obdalor.doupai.activity.SplashActivity;
 import com.obdalor.doupai.http.MyInterface;
 import com.obdalor.doupai.utils.SharePreferenceUtil;
@@ -36,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
@@ -263,5 +269,97 @@ public class AccountTest extends AppTest {
         waitFor(change::isFinishing);
         assertEquals(10, shadowOf(change).getResultCode());
         assertEquals("qi@example.com", prefs().getEmail());
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Taps "copy" on an about screen (the QQ number goes to the clipboard), then back. */
+    private static void copyQq(Activity about) {
+        about.findViewById(R.id.copy).performClick();
+        assertEquals("复制成功~", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clip = (ClipboardManager) context().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(text(about, R.id.qq), clip.getPrimaryClip().getItemAt(0).getText().toString());
+        about.findViewById(R.id.back).performClick();
+    }
+
+    @Test
+    public void settings() throws Exception {
+        ActivityController<MainActivity> app = startMain();
+        MainActivity main = app.get();
+        main.findViewById(R.id.about).performClick();
+        copyQq(follow());
+        main.findViewById(R.id.ldl_my).performClick();
+        signIn("13970000006");
+        menu(main, R.id.myset);
+        SetActivity set = follow();
+
+        new File(Constant.MyAllDir).mkdirs();
+        File junk = new File(Constant.MyAllDir, "junk.bin");
+        Files.write(junk.toPath(), new byte[2048]);
+        set.onRequestPermissionsResult(1001, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("2.00KB", text(set, R.id.cache));
+        set.findViewById(R.id.clean).performClick();
+        assertEquals("清除完成", ShadowToast.getTextOfLatestToast());
+        assertEquals("0B", text(set, R.id.cache));
+        assertFalse(junk.exists());
+
+        set.findViewById(R.id.switch_network).performClick();
+        assertEquals("yes", prefs().getCan34gPlay());
+        set.findViewById(R.id.feedback).performClick();
+        Activity feedback = follow();
+        feedback.findViewById(R.id.deter).performClick();
+        assertTrue(feedback.isFinishing());
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        set.findViewById(R.id.about).performClick();
+        copyQq(follow());
+
+        set.findViewById(R.id.exit).performClick();
+        latestDialog().findViewById(R.id.deter).performClick();
+        assertTrue(set.isFinishing());
+        assertEquals("", prefs().getId());
+        app.pause().resume();
+        assertFalse(texts(main.getWindow().getDecorView()).contains("139****0006用户"));
+        menu(main, R.id.myset);
+        assertTrue(follow() instanceof LoginDialogActivity);
+    }
+
+    @Test
+    public void agreementsAndPasswordScreen() throws Exception {
+        MainActivity main = startApp();
+        main.findViewById(R.id.ldl_my).performClick();
+        Activity dialog = follow();
+        dialog.findViewById(R.id.xieyi).performClick();
+        Activity terms = follow();
+        assertEquals("用户服务协议及隐私保护政策", text(terms, R.id.title));
+        assertTrue(text(terms, R.id.context).startsWith("用户协议\n\n\n欢迎使用本应用。"));
+        terms.findViewById(R.id.back).performClick();
+        ((CheckBox) dialog.findViewById(R.id.checkbox)).setChecked(true);
+        dialog.findViewById(R.id.phone).performClick();
+        Activity phone = follow();
+        phone.findViewById(R.id.login_in_password).performClick();
+        Activity password = follow();
+        assertEquals("登录", text(password, R.id.title));
+        password.findViewById(R.id.back).performClick();
+        assertTrue(password.isFinishing());
+        phone.findViewById(R.id.agreement).performClick();
+        Activity terms2 = follow();
+        assertEquals("用户服务协议及隐私保护政策", text(terms2, R.id.title));
+        terms2.findViewById(R.id.back).performClick();
+
+        String mobile = "13970000007";
+        ((EditText) phone.findViewById(R.id.phone)).setText(mobile);
+        phone.findViewById(R.id.code_btn).performClick();
+        waitFor(() -> server().lastCode(mobile) != null);
+        ((EditText) phone.findViewById(R.id.code)).setText(server().lastCode(mobile));
+        phone.findViewById(R.id.login).performClick();
+        waitFor(phone::isFinishing);
+        menu(main, R.id.mywallet);
+        follow().findViewById(R.id.agreement).performClick();
+        Activity pay = follow();
+        assertEquals("充值协议", text(pay, R.id.title));
+        assertEquals(pay.getString(R.string.pay_agreement), text(pay, R.id.context));
     }
 }
