@@ -9,10 +9,13 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obdalor.doupai.activity.ChangeInfoActivity;
@@ -95,7 +98,11 @@ public class AccountTest extends AppTest {
         assertTrue(codeBtn.getText().toString().matches("\\d+s") && !codeBtn.isClickable());
         phone.findViewById(R.id.login).performClick();
         assertEquals("请输入完整的信息", ShadowToast.getTextOfLatestToast());
-        ((EditText) phone.findViewById(R.id.code)).setText(server().lastCode(mobile));
+        EditText code = phone.findViewById(R.id.code);
+        code.setText(server().lastCode(mobile).equals("100000") ? "100001" : "100000");
+        phone.findViewById(R.id.login).performClick();
+        waitFor(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+        code.setText(server().lastCode(mobile));
         phone.findViewById(R.id.login).performClick();
         waitFor(phone::isFinishing);
 
@@ -284,6 +291,17 @@ public class AccountTest extends AppTest {
         about.findViewById(R.id.back).performClick();
     }
 
+    /** On the phone screen: asks for a code, types the new one and logs in. */
+    private static void phoneLogin(Activity phone, String mobile) {
+        String old = String.valueOf(server().lastCode(mobile));
+        ((EditText) phone.findViewById(R.id.phone)).setText(mobile);
+        phone.findViewById(R.id.code_btn).performClick();
+        waitFor(() -> server().lastCode(mobile) != null && !old.equals(server().lastCode(mobile)));
+        ((EditText) phone.findViewById(R.id.code)).setText(server().lastCode(mobile));
+        phone.findViewById(R.id.login).performClick();
+        waitFor(phone::isFinishing);
+    }
+
     @Test
     public void settings() throws Exception {
         ActivityController<MainActivity> app = startMain();
@@ -292,6 +310,7 @@ public class AccountTest extends AppTest {
         copyQq(follow());
         main.findViewById(R.id.ldl_my).performClick();
         signIn("13970000006");
+        String id = prefs().getId();
         menu(main, R.id.myset);
         SetActivity set = follow();
 
@@ -323,7 +342,11 @@ public class AccountTest extends AppTest {
         app.pause().resume();
         assertFalse(texts(main.getWindow().getDecorView()).contains("139****0006用户"));
         menu(main, R.id.myset);
-        assertTrue(follow() instanceof LoginDialogActivity);
+        Activity dialog = follow();
+        ((CheckBox) dialog.findViewById(R.id.checkbox)).setChecked(true);
+        dialog.findViewById(R.id.phone).performClick();
+        phoneLogin(follow(), "13970000006");
+        assertEquals(id, prefs().getId());
     }
 
     @Test
@@ -349,17 +372,73 @@ public class AccountTest extends AppTest {
         assertEquals("用户服务协议及隐私保护政策", text(terms2, R.id.title));
         terms2.findViewById(R.id.back).performClick();
 
-        String mobile = "13970000007";
-        ((EditText) phone.findViewById(R.id.phone)).setText(mobile);
-        phone.findViewById(R.id.code_btn).performClick();
-        waitFor(() -> server().lastCode(mobile) != null);
-        ((EditText) phone.findViewById(R.id.code)).setText(server().lastCode(mobile));
-        phone.findViewById(R.id.login).performClick();
-        waitFor(phone::isFinishing);
+        phoneLogin(phone, "13970000007");
         menu(main, R.id.mywallet);
         follow().findViewById(R.id.agreement).performClick();
         Activity pay = follow();
         assertEquals("充值协议", text(pay, R.id.title));
         assertEquals(pay.getString(R.string.pay_agreement), text(pay, R.id.context));
+    }
+
+    /** A finger drag on the view, from (x1, y1) to (x2, y2) in its own coordinates. */
+    private static void drag(View v, float x1, float y1, float x2, float y2) {
+        drag(v, x1, y1, x2, y2, true);
+    }
+
+    private static void drag(View v, float x1, float y1, float x2, float y2, boolean lift) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE,
+                    x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10, 0));
+        }
+        if (lift) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x2, y2, 0));
+        }
+        shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
+    public void blockList() {
+        ActivityController<MainActivity> app = startMain();
+        MainActivity main = app.get();
+        main.findViewById(R.id.ldl_my).performClick();
+        signIn("13970000008");
+        main.findViewById(R.id.search).performClick();
+        Activity search = follow();
+        ((EditText) search.findViewById(R.id.edit)).setText("剧情达人");
+        search.findViewById(R.id.deter).performClick();
+        ListView found = search.findViewById(R.id.listview);
+        waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0);
+        found.performItemClick(found.getChildAt(0), 0, 0);
+        Activity user = follow();
+        user.findViewById(R.id.more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lahei).performClick();
+        latestDialog().findViewById(R.id.deter).performClick();
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        user.findViewById(R.id.back).performClick();
+        search.findViewById(R.id.back).performClick();
+
+        menu(main, R.id.myset);
+        follow().findViewById(R.id.blackuser).performClick();
+        Activity black = follow();
+        ListView list = black.findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertTrue(texts(list).contains("剧情达人"));
+        View refresh = black.findViewById(R.id.refreshLayout);
+        drag(refresh, 100, 100, 100, 700);
+        waitFor(() -> list.getAdapter().getCount() == 1 && texts(list).contains("剧情达人"));
+        drag(refresh, 100, 700, 100, 100);
+        drag(refresh, 100, 700, 100, 100, false);
+        assertTrue(texts(refresh).contains("没有更多数据了"));
+        drag(refresh, 100, 100, 100, 100);
+
+        View row = list.getChildAt(0);
+        drag(list, row.getWidth() - 20, row.getHeight() / 2f, 20, row.getHeight() / 2f);
+        assertTrue(row.getScrollX() > 0);
+        tap(row, "删除");
+        assertEquals(0, list.getAdapter().getCount());
+        drag(refresh, 100, 100, 100, 700);
+        waitFor(() -> texts(list).isEmpty());
     }
 }
