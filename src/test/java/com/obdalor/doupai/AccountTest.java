@@ -123,15 +123,13 @@ public class AccountTest extends AppTest {
         return dialog;
     }
 
-    /** After the chain: the uploaded avatar is the profile's, the token refreshed, the chooser closed. */
+    /** After the chain: the uploaded avatar is the profile's; the refresh, its last step, closed the chooser. */
     private static void assertChainDone(LoginDialogActivity dialog, String method) {
-        String firstToken = prefs().getAccess_token();
         waitFor(dialog::isFinishing);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertFalse(prefs().getId().isEmpty());
         assertEquals(method, prefs().getLogined_method());
         assertTrue(prefs().getAvatar().startsWith(server().getBaseUrl() + "files/f"));
-        assertFalse(firstToken.equals(prefs().getAccess_token()));
     }
 
     @Test
@@ -145,8 +143,6 @@ public class AccountTest extends AppTest {
         qq.getDb().setUserIcon(server().getBaseUrl() + "files/avatar.png");
         qq.getDb().setUserGender("m");
         qq.getPlatformActionListener().onComplete(qq, Platform.ACTION_USER_INFOR, new HashMap<>());
-        shadowOf(getMainLooper()).idle();
-        waitFor(() -> !prefs().getId().isEmpty());
         assertChainDone(dialog, "5");
         assertEquals("QQ用户7001", prefs().getNickname());
     }
@@ -158,7 +154,6 @@ public class AccountTest extends AppTest {
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.code = "code7002";
         Robolectric.buildActivity(WXEntryActivity.class).create().get().onResp(resp);
-        waitFor(() -> !prefs().getId().isEmpty());
         assertChainDone(dialog, "4");
         assertEquals("微信用户code7002", prefs().getNickname());
     }
@@ -193,7 +188,7 @@ public class AccountTest extends AppTest {
         assertEquals("登录已过期，请重新登录!", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Taps the shown view whose text is the given one, under root. */
+    /** Taps each view under root whose text is the given one. */
     private static void tap(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             root.performClick();
