@@ -101,8 +101,9 @@ public abstract class AppTest {
         dialog.findViewById(R.id.phone).performClick();
         Activity phone = follow();
         ((EditText) phone.findViewById(R.id.phone)).setText(mobile);
+        String old = server().lastCode(mobile);
         phone.findViewById(R.id.code_btn).performClick();
-        waitFor(() -> server().lastCode(mobile) != null);
+        waitFor(() -> server().lastCode(mobile) != null && !server().lastCode(mobile).equals(old));
         ((EditText) phone.findViewById(R.id.code)).setText(server().lastCode(mobile));
         phone.findViewById(R.id.login).performClick();
         waitFor(phone::isFinishing);
