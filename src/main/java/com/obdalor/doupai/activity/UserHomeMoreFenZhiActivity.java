@@ -478,7 +478,7 @@ public class UserHomeMoreFenZhiActivity extends BaseActivity implements View.OnC
 
     public void registerReceiver() {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("UserHomeFSActivity");
+        intentFilter.addAction("UserHomeMoreFenZhiActivity");
         registerReceiver(receiver, intentFilter);
     }
 

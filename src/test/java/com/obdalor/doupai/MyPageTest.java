@@ -1,0 +1,109 @@
+package com.obdalor.doupai;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obdalor.doupai.activity.MainActivity;
+import com.obdalor.doupai.activity.VideoActivity;
+import com.obdalor.doupai.utils.SharePreferenceUtil;
+
+import android.support.v4.app.FragmentPagerAdapter;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 10, job 1: my page with its three tabs. */
+public class MyPageTest extends AppTest {
+
+    /** Arranges rows on the server as the signed-in user (what other screens would have stored). */
+    static String api(String method, String path, String... kv) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < kv.length; i += 2) {
+            form.add(kv[i], kv[i + 1]);
+        }
+        Request req = new Request.Builder().url(server().getBaseUrl() + path)
+                .header("Authorization", "Bearer " + SharePreferenceUtil.getInstance().getAccess_token())
+                .method(method, method.equals("GET") ? null : form.build()).build();
+        try (Response res = new OkHttpClient().newCall(req).execute()) {
+            String body = res.body().string();
+            assertTrue(path + ": " + body, res.isSuccessful());
+            return body;
+        }
+    }
+
+    /** A second sign-in of the same number (AppTest.signIn would read the code of the first). */
+    private static void signInAgain(Activity main, String mobile) {
+        com.obdalor.doupai.utils.MyAlertDialog.showlogin(main);
+        Activity dialog = follow();
+        ((android.widget.CheckBox) dialog.findViewById(R.id.checkbox)).setChecked(true);
+        dialog.findViewById(R.id.phone).performClick();
+        Activity phone = follow();
+        ((android.widget.EditText) phone.findViewById(R.id.phone)).setText(mobile);
+        String old = server().lastCode(mobile);
+        phone.findViewById(R.id.code_btn).performClick();
+        waitFor(() -> !old.equals(server().lastCode(mobile)));
+        ((android.widget.EditText) phone.findViewById(R.id.code)).setText(server().lastCode(mobile));
+        phone.findViewById(R.id.login).performClick();
+        waitFor(phone::isFinishing);
+    }
+
+    private static RecyclerView grid(Fragment tab) {
+        return tab.getView().findViewById(R.id.gridView);
+    }
+
+    @Test
+    public void myPageShowsCountsAndTheThreeTabs() throws Exception {
+        MainActivity main = startSignedIn("13910000001");
+        api("PUT", "me", "avatar", server().getBaseUrl() + "files/avatar.png");
+        String story = api("POST", "stories", "type", "2", "title", "我的剧情", "first_video_id", "1")
+                .replaceAll(".*?\"id\":(\\d+).*", "$1");
+        api("PUT", "stories/" + story);
+        api("POST", "likes", "story_id", story);
+        api("POST", "likes", "story_id", "2");
+        api("POST", "follows", "follow_user_id", "2");
+        api("POST", "my/signs");
+        api("POST", "orders", "video_id", "3", "story_id", "1");
+        signInAgain(main, "13910000001");
+        api("POST", "follows", "follow_user_id", "3");
+        main.findViewById(R.id.ldl_home).performClick();
+        main.findViewById(R.id.ldl_my).performClick();
+        ViewPager pager = main.findViewById(R.id.mViewPager);
+        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView();
+        TextView gzhu = page.findViewById(R.id.count_gzhu);
+        waitFor(() -> gzhu.getText().toString().equals("2"));
+        assertTrue(texts(page).containsAll(java.util.Arrays.asList("139****0001用户", "1", "2", "0")));
+        ViewPager tabs = page.findViewById(R.id.mViewPager);
+        FragmentPagerAdapter ta = (FragmentPagerAdapter) tabs.getAdapter();
+        int[] rows = {1, 2, 1}; // my story; my story and story 2 liked; story 1 bought
+        for (int i = 0; i < 3; i++) {
+            Fragment t = ta.getItem(i);
+            waitFor(() -> grid(t).getAdapter() != null);
+            assertEquals(rows[i], grid(t).getAdapter().getItemCount());
+        }
+        RecyclerView videos = grid(ta.getItem(0));
+        videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.zaozao).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, started.intent).setup().get();
+        video.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(main).receiveResult(started.intent, shadowOf(video).getResultCode(), shadowOf(video).getResultIntent());
+        assertEquals("我的视频", started.intent.getStringExtra("who"));
+        assertEquals(3, shadowOf(video).getResultCode());
+        assertEquals(1, videos.getAdapter().getItemCount());
+    }
+}
