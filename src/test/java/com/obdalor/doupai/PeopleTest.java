@@ -1,0 +1,84 @@
+package com.obdalor.doupai;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Parcel;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.obdalor.doupai.activity.MainActivity;
+import com.obdalor.doupai.activity.UserHomeActivity;
+import com.obdalor.doupai.entity.VideoBean;
+import com.obdalor.doupai.utils.SharePreferenceUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import static com.obdalor.doupai.MyPageTest.api;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 10, jobs 2-6: user pages, follows and fans, search, messages, the followed feed. */
+public class PeopleTest extends AppTest {
+
+    private static Fragment page(ViewPager pager, int i) {
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
+    }
+
+    /** The intent as the system hands it over: through a parcel, so lists in it are copies. */
+    static Intent parceled(Intent intent) {
+        Parcel p = Parcel.obtain();
+        intent.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(p);
+        p.recycle();
+        return copy;
+    }
+
+    /** Whether the signed-in user follows the user, as the server stored it. */
+    private static boolean follows(Object user) throws Exception {
+        return api("GET", "follows?_where=user_id==" + SharePreferenceUtil.getInstance().getId()
+                + ",follow_user_id==" + user).contains("\"follow_user_id\":" + user + ",");
+    }
+
+    @Test
+    public void userPageFollowsAndUnfollowsAndHandsTheChangeBack() throws Exception {
+        MainActivity main = startSignedIn("13910000002");
+        Fragment story = page(page(main.findViewById(R.id.mViewPager), 1).getView().findViewById(R.id.mViewPager), 0);
+        RecyclerView feed = story.getView().findViewById(R.id.recycler_view);
+        waitFor(() -> feed.getAdapter() != null && feed.findViewHolderForAdapterPosition(0) != null);
+        View row = feed.findViewHolderForAdapterPosition(0).itemView;
+        SurfaceView surface = row.findViewById(R.id.video_view); // the system creates the row's surface
+        for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            c.surfaceCreated(surface.getHolder());
+        }
+        main.findViewById(R.id.ldl_fenzi).performClick();
+        row.findViewById(R.id.icon).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        UserHomeActivity home = Robolectric.buildActivity(UserHomeActivity.class, parceled(started.intent)).setup().get();
+        int user = ((VideoBean.Data) started.intent.getSerializableExtra("data")).getUser_id();
+        TextView fans = home.findViewById(R.id.count_fensi);
+        int before = Integer.parseInt(fans.getText().toString());
+        CheckBox follow = home.findViewById(R.id.guanzhu);
+        follow.performClick();
+        waitFor(() -> fans.getText().toString().equals("" + (before + 1)));
+        assertTrue(follows(user));
+        follow.performClick();
+        waitFor(() -> fans.getText().toString().equals("" + before));
+        assertTrue(!follows(user));
+        follow.performClick();
+        waitFor(() -> fans.getText().toString().equals("" + (before + 1)));
+        home.findViewById(R.id.back).performClick();
+        shadowOf(main).receiveResult(started.intent, shadowOf(home).getResultCode(), parceled(shadowOf(home).getResultIntent()));
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.guangzhu).getVisibility());
+    }
+}
