@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyPageTest extends AppTest {
 
     /** Arranges rows on the server as the signed-in user (what other screens would have stored). */
-    static String api(String method, String path, String... kv) throws Exception {
+    static String api(String method, String path, String... kv) {
         FormBody.Builder form = new FormBody.Builder();
         for (int i = 0; i < kv.length; i += 2) {
             form.add(kv[i], kv[i + 1]);
@@ -44,6 +44,8 @@ public class MyPageTest extends AppTest {
             String body = res.body().string();
             assertTrue(path + ": " + body, res.isSuccessful());
             return body;
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
         }
     }
 

@@ -11,16 +11,21 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obdalor.doupai.activity.MainActivity;
 import com.obdalor.doupai.activity.UserHomeActivity;
+import com.obdalor.doupai.activity.UserHomeFSActivity;
+import com.obdalor.doupai.activity.UserHomeGZActivity;
 import com.obdalor.doupai.entity.VideoBean;
 import com.obdalor.doupai.utils.SharePreferenceUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
 
 import static com.obdalor.doupai.MyPageTest.api;
 import static org.junit.Assert.assertEquals;
@@ -45,8 +50,8 @@ public class PeopleTest extends AppTest {
     }
 
     /** Whether the signed-in user follows the user, as the server stored it. */
-    private static boolean follows(Object user) throws Exception {
-        return api("GET", "follows?_where=user_id==" + SharePreferenceUtil.getInstance().getId()
+    private static boolean follows(Object user) {
+        return MyPageTest.api("GET", "follows?_where=user_id==" + SharePreferenceUtil.getInstance().getId()
                 + ",follow_user_id==" + user).contains("\"follow_user_id\":" + user + ",");
     }
 
@@ -80,5 +85,54 @@ public class PeopleTest extends AppTest {
         home.findViewById(R.id.back).performClick();
         shadowOf(main).receiveResult(started.intent, shadowOf(home).getResultCode(), parceled(shadowOf(home).getResultIntent()));
         assertEquals(View.INVISIBLE, row.findViewById(R.id.guangzhu).getVisibility());
+    }
+
+    /** Starts the activity the app asked for last for a result, as the system would. */
+    private static <T extends Activity> T start(Activity from, Class<T> cls, ShadowActivity.IntentForResult[] started) {
+        started[0] = shadowOf(from).getNextStartedActivityForResult();
+        return Robolectric.buildActivity(cls, parceled(started[0].intent)).setup().get();
+    }
+
+    private static void back(Activity from, Activity to, ShadowActivity.IntentForResult started) {
+        from.findViewById(R.id.back).performClick();
+        shadowOf(to).receiveResult(started.intent, shadowOf(from).getResultCode(), parceled(shadowOf(from).getResultIntent()));
+    }
+
+    @Test
+    public void followsAndFansListsWithFollowButtonsAndRowsOpeningUserPages() throws Exception {
+        MainActivity main = startSignedIn("13910000003");
+        api("POST", "follows", "follow_user_id", "1");
+        api("POST", "follows", "follow_user_id", "2");
+        page(main.findViewById(R.id.mViewPager), 2).getView().findViewById(R.id.lin_gzhu).performClick();
+        Activity gz = follow();
+        ListView rows = gz.findViewById(R.id.listview);
+        waitFor(() -> rows.getAdapter() != null && rows.getChildCount() == 2);
+        assertTrue(texts(rows).containsAll(Arrays.asList("抖拍小编", "剧情达人", "已关注")));
+        rows.getChildAt(0).findViewById(R.id.guangzhu).performClick(); // unfollow 1 from the row
+        waitFor(() -> texts(rows.getChildAt(0)).contains("关注"));
+        assertTrue(!follows(1));
+        rows.getChildAt(0).findViewById(R.id.guangzhu).performClick();
+        waitFor(() -> texts(rows.getChildAt(0)).contains("已关注"));
+        assertTrue(follows(1));
+
+        rows.performItemClick(rows.getChildAt(1), 1, 0);
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        Activity home = start(gz, UserHomeGZActivity.class, started);
+        assertTrue(texts(home.getWindow().getDecorView()).containsAll(Arrays.asList("剧情达人", "已关注")));
+        home.findViewById(R.id.guanzhu).performClick();
+        waitFor(() -> !follows(2));
+        home.findViewById(R.id.lin_fensi).performClick();
+        Activity fans = follow();
+        ListView fanRows = fans.findViewById(R.id.listview);
+        waitFor(() -> fanRows.getAdapter() != null && fanRows.getChildCount() > 0);
+        assertTrue(texts(fans.getWindow().getDecorView()).containsAll(Arrays.asList("TA的粉丝", "抖拍小编")));
+        back(home, gz, started[0]);
+        waitFor(() -> texts(rows.getChildAt(1)).contains("关注"));
+
+        fanRows.performItemClick(fanRows.getChildAt(0), 0, 0);
+        Activity fan = start(fans, UserHomeFSActivity.class, started);
+        assertTrue(texts(fan.getWindow().getDecorView()).containsAll(Arrays.asList("抖拍小编", "已关注")));
+        fan.findViewById(R.id.guanzhu).performClick();
+        waitFor(() -> !follows(1));
     }
 }

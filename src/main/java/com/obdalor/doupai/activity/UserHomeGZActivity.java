@@ -256,7 +256,7 @@ public class UserHomeGZActivity extends BaseActivity implements View.OnClickList
                 .addHeader("Authorization", "Bearer " + SharePreferenceUtil.getInstance().getAccess_token())
                 .addHeader("Accept", "application/vnd.doupai.v" + MyInterface.versionName() + "+json")
                 .params(MyInterface.getInstance().
-                        add_guanzhu(data.getUser_id() + "")).build().
+                        add_guanzhu(data.getFollow_user_id() + "")).build().
                 execute(new MyStringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -278,7 +278,7 @@ public class UserHomeGZActivity extends BaseActivity implements View.OnClickList
     private void guangzhu_del() {
         // Unfollow uses DELETE with the user id in the path. On success it lowers the fan count by
         // one and sets the flag to 1.
-        OkHttpUtils.delete().url(Constant.HOME_FOLLOW_DEL+"/"+data.getUser_id())
+        OkHttpUtils.delete().url(Constant.HOME_FOLLOW_DEL+"/"+data.getFollow_user_id())
                 .addHeader("content-type", "application/json")
                 .addHeader("Authorization", "Bearer " + SharePreferenceUtil.getInstance().getAccess_token())
                 .addHeader("Accept", "application/vnd.doupai.v" + MyInterface.versionName() + "+json")
