@@ -11,12 +11,14 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obdalor.doupai.activity.MainActivity;
 import com.obdalor.doupai.activity.UserHomeActivity;
 import com.obdalor.doupai.activity.UserHomeFSActivity;
+import com.obdalor.doupai.activity.UserHomeSearchActivity;
 import com.obdalor.doupai.activity.UserHomeGZActivity;
 import com.obdalor.doupai.entity.VideoBean;
 import com.obdalor.doupai.utils.SharePreferenceUtil;
@@ -24,6 +26,7 @@ import com.obdalor.doupai.utils.SharePreferenceUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -55,18 +58,24 @@ public class PeopleTest extends AppTest {
                 + ",follow_user_id==" + user).contains("\"follow_user_id\":" + user + ",");
     }
 
-    @Test
-    public void userPageFollowsAndUnfollowsAndHandsTheChangeBack() throws Exception {
-        MainActivity main = startSignedIn("13910000002");
+    /** Opens the home page (story feed) once its first row is up, and returns the story page. */
+    private static Fragment showHome(MainActivity main) {
         Fragment story = page(page(main.findViewById(R.id.mViewPager), 1).getView().findViewById(R.id.mViewPager), 0);
         RecyclerView feed = story.getView().findViewById(R.id.recycler_view);
         waitFor(() -> feed.getAdapter() != null && feed.findViewHolderForAdapterPosition(0) != null);
-        View row = feed.findViewHolderForAdapterPosition(0).itemView;
-        SurfaceView surface = row.findViewById(R.id.video_view); // the system creates the row's surface
+        SurfaceView surface = feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.video_view);
         for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            c.surfaceCreated(surface.getHolder());
+            c.surfaceCreated(surface.getHolder()); // as the system does for the row on screen
         }
         main.findViewById(R.id.ldl_fenzi).performClick();
+        return story;
+    }
+
+    @Test
+    public void userPageFollowsAndUnfollowsAndHandsTheChangeBack() throws Exception {
+        MainActivity main = startSignedIn("13910000002");
+        RecyclerView feed = showHome(main).getView().findViewById(R.id.recycler_view);
+        View row = feed.findViewHolderForAdapterPosition(0).itemView;
         row.findViewById(R.id.icon).performClick();
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         UserHomeActivity home = Robolectric.buildActivity(UserHomeActivity.class, parceled(started.intent)).setup().get();
@@ -98,6 +107,14 @@ public class PeopleTest extends AppTest {
         shadowOf(to).receiveResult(started.intent, shadowOf(from).getResultCode(), parceled(shadowOf(from).getResultIntent()));
     }
 
+    /** Clicks the user page's follow box and waits until the answer has changed its fans count. */
+    private static void toggleFollow(Activity home) {
+        TextView fans = home.findViewById(R.id.count_fensi);
+        String before = fans.getText().toString();
+        home.findViewById(R.id.guanzhu).performClick();
+        waitFor(() -> !fans.getText().toString().equals(before));
+    }
+
     @Test
     public void followsAndFansListsWithFollowButtonsAndRowsOpeningUserPages() throws Exception {
         MainActivity main = startSignedIn("13910000003");
@@ -119,8 +136,8 @@ public class PeopleTest extends AppTest {
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         Activity home = start(gz, UserHomeGZActivity.class, started);
         assertTrue(texts(home.getWindow().getDecorView()).containsAll(Arrays.asList("剧情达人", "已关注")));
-        home.findViewById(R.id.guanzhu).performClick();
-        waitFor(() -> !follows(2));
+        toggleFollow(home);
+        assertTrue(!follows(2));
         home.findViewById(R.id.lin_fensi).performClick();
         Activity fans = follow();
         ListView fanRows = fans.findViewById(R.id.listview);
@@ -132,7 +149,42 @@ public class PeopleTest extends AppTest {
         fanRows.performItemClick(fanRows.getChildAt(0), 0, 0);
         Activity fan = start(fans, UserHomeFSActivity.class, started);
         assertTrue(texts(fan.getWindow().getDecorView()).containsAll(Arrays.asList("抖拍小编", "已关注")));
-        fan.findViewById(R.id.guanzhu).performClick();
-        waitFor(() -> !follows(1));
+        toggleFollow(fan);
+        assertTrue(!follows(1));
+    }
+
+    @Test
+    public void searchFindsUsersByIdOrNicknameAndFollowsFromTheRow() {
+        MainActivity main = startSignedIn("13910000004");
+        showHome(main);
+        page(main.findViewById(R.id.mViewPager), 1).getView().findViewById(R.id.search).performClick();
+        Activity search = follow();
+        search.findViewById(R.id.deter).performClick();
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        EditText edit = search.findViewById(R.id.edit);
+        TextView empty = search.findViewById(R.id.kong);
+        ListView rows = search.findViewById(R.id.listview);
+        edit.setText("没有这个人");
+        search.findViewById(R.id.deter).performClick();
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals("搜索结果为空", empty.getText().toString());
+        edit.setText("3");
+        search.findViewById(R.id.deter).performClick();
+        waitFor(() -> empty.getVisibility() == View.GONE && texts(rows).contains("侦探社"));
+        edit.setText("侦探");
+        search.findViewById(R.id.deter).performClick();
+        waitFor(() -> rows.getChildCount() == 1 && texts(rows).contains("ID:3"));
+        rows.getChildAt(0).findViewById(R.id.guangzhu).performClick();
+        waitFor(() -> texts(rows).contains("已关注"));
+        assertTrue(follows(3));
+
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        Activity home = start(search, UserHomeSearchActivity.class, started);
+        assertTrue(texts(home.getWindow().getDecorView()).containsAll(Arrays.asList("侦探社", "已关注")));
+        toggleFollow(home);
+        assertTrue(!follows(3));
+        back(home, search, started[0]);
+        waitFor(() -> texts(rows).contains("关注"));
     }
 }
