@@ -49,8 +49,8 @@ public class MyPageTest extends AppTest {
         }
     }
 
-    /** A second sign-in of the same number (AppTest.signIn would read the code of the first). */
-    private static void signInAgain(Activity main, String mobile) {
+    /** A further sign-in, also of the same number (AppTest.signIn would read the code of the first). */
+    static void signInAgain(Activity main, String mobile) {
         com.obdalor.doupai.utils.MyAlertDialog.showlogin(main);
         Activity dialog = follow();
         ((android.widget.CheckBox) dialog.findViewById(R.id.checkbox)).setChecked(true);
@@ -59,7 +59,7 @@ public class MyPageTest extends AppTest {
         ((android.widget.EditText) phone.findViewById(R.id.phone)).setText(mobile);
         String old = server().lastCode(mobile);
         phone.findViewById(R.id.code_btn).performClick();
-        waitFor(() -> !old.equals(server().lastCode(mobile)));
+        waitFor(() -> server().lastCode(mobile) != null && !server().lastCode(mobile).equals(old));
         ((android.widget.EditText) phone.findViewById(R.id.code)).setText(server().lastCode(mobile));
         phone.findViewById(R.id.login).performClick();
         waitFor(phone::isFinishing);

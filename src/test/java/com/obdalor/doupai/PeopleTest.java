@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -12,15 +13,20 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obdalor.doupai.activity.MainActivity;
+import com.obdalor.doupai.activity.MessageActivity;
+import com.obdalor.doupai.activity.VideoActivity;
 import com.obdalor.doupai.activity.UserHomeActivity;
 import com.obdalor.doupai.activity.UserHomeFSActivity;
 import com.obdalor.doupai.activity.UserHomeSearchActivity;
 import com.obdalor.doupai.activity.UserHomeGZActivity;
 import com.obdalor.doupai.entity.VideoBean;
+import com.obdalor.doupai.fragment.GuanzhuFragMent;
+import com.obdalor.doupai.fragment.MessageFragMent;
 import com.obdalor.doupai.utils.SharePreferenceUtil;
 
 import org.junit.Test;
@@ -186,5 +192,45 @@ public class PeopleTest extends AppTest {
         assertTrue(!follows(3));
         back(home, search, started[0]);
         waitFor(() -> texts(rows).contains("关注"));
+    }
+
+    /** Hosts a fragment that nothing in the app pages, in a plain FragmentActivity. */
+    private static <F extends Fragment> F host(F fragment) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    @Test
+    public void messagesListAndTheSpriteScreen() {
+        MainActivity main = startSignedIn("13910000005");
+        String me = SharePreferenceUtil.getInstance().getId();
+        MyPageTest.signInAgain(main, "13910000006");
+        MyPageTest.api("POST", "follows", "follow_user_id", me);
+        MyPageTest.signInAgain(main, "13910000005");
+        ListView rows = host(new MessageFragMent()).getView().findViewById(R.id.listview);
+        waitFor(() -> rows.getChildCount() == 1);
+        assertTrue(texts(rows).containsAll(Arrays.asList("新的关注", "139****0006用户关注了你")));
+
+        Activity sprite = Robolectric.buildActivity(MessageActivity.class,
+                new Intent(context(), MessageActivity.class)).setup().get();
+        assertEquals("斗拍精灵", ((TextView) sprite.findViewById(R.id.title)).getText().toString());
+        assertEquals(10, ((ListView) sprite.findViewById(R.id.listview)).getAdapter().getCount());
+        sprite.findViewById(R.id.back).performClick();
+        assertTrue(sprite.isFinishing());
+    }
+
+    @Test
+    public void followedFeedListsStoriesOfFollowedUsersAndOpensTheVideoScreen() {
+        startSignedIn("13910000007");
+        MyPageTest.api("POST", "follows", "follow_user_id", "2");
+        GridView grid = host(new GuanzhuFragMent()).getView().findViewById(R.id.gridView);
+        waitFor(() -> grid.getChildCount() > 0);
+        assertTrue(texts(grid).containsAll(Arrays.asList("剧情达人", "公交站的陌生人")));
+        assertTrue(!texts(grid).contains("抖拍小编"));
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        VideoActivity video = follow();
+        assertEquals("关注", video.getIntent().getStringExtra("who"));
+        System.out.println("VIDEO " + texts(video.getWindow().getDecorView()));
     }
 }
