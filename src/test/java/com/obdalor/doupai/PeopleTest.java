@@ -24,6 +24,7 @@ import com.obdalor.doupai.activity.UserHomeActivity;
 import com.obdalor.doupai.activity.UserHomeFSActivity;
 import com.obdalor.doupai.activity.UserHomeSearchActivity;
 import com.obdalor.doupai.activity.UserHomeGZActivity;
+import com.obdalor.doupai.activity.UserHomeMoreFenZhiActivity;
 import com.obdalor.doupai.entity.VideoBean;
 import com.obdalor.doupai.fragment.GuanzhuFragMent;
 import com.obdalor.doupai.fragment.MessageFragMent;
@@ -192,6 +193,23 @@ public class PeopleTest extends AppTest {
         assertTrue(!follows(3));
         back(home, search, started[0]);
         waitFor(() -> texts(rows).contains("关注"));
+    }
+
+    @Test
+    public void seriesAuthorPageRefreshesAfterASignInFromIt() {
+        MainActivity main = startApp();
+        RecyclerView hot = main.findViewById(R.id.recycler_view);
+        waitFor(() -> hot.getAdapter() != null && hot.findViewHolderForAdapterPosition(0) != null);
+        hot.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.icon).performClick();
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        Activity page = start(main, UserHomeMoreFenZhiActivity.class, started);
+        assertEquals("1", started[0].intent.getStringExtra("useid"));
+        waitFor(() -> texts(page.getWindow().getDecorView()).contains("抖拍小编"));
+        CheckBox follow = page.findViewById(R.id.guanzhu);
+        assertEquals(View.VISIBLE, follow.getVisibility());
+        follow.performClick(); // signed out: the sign-in screens open
+        signIn("13800000001"); // the page's own user: after the refresh it offers no follow box
+        waitFor(() -> follow.getVisibility() == View.INVISIBLE);
     }
 
     /** Hosts a fragment that nothing in the app pages, in a plain FragmentActivity. */
