@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 10, job 1: my page with its three tabs. */
@@ -65,6 +68,18 @@ public class MyPageTest extends AppTest {
         waitFor(phone::isFinishing);
     }
 
+    /** A finger pulling the list up past its end (the load-more gesture). */
+    static void pullUp(View layout) {
+        long t = SystemClock.uptimeMillis();
+        int[][] moves = {{MotionEvent.ACTION_DOWN, 800}, {MotionEvent.ACTION_MOVE, 500}, {MotionEvent.ACTION_MOVE, 100},
+                {MotionEvent.ACTION_UP, 100}};
+        for (int[] m : moves) {
+            MotionEvent e = MotionEvent.obtain(t, t, m[0], 100, m[1], 0);
+            layout.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
     private static RecyclerView grid(Fragment tab) {
         return tab.getView().findViewById(R.id.gridView);
     }
@@ -76,6 +91,9 @@ public class MyPageTest extends AppTest {
         String story = api("POST", "stories", "type", "2", "title", "我的剧情", "first_video_id", "1")
                 .replaceAll(".*?\"id\":(\\d+).*", "$1");
         api("PUT", "stories/" + story);
+        for (int i = 0; i < 20; i++) { // unpublished ones, seen only on my own page
+            api("POST", "stories", "type", "2", "title", "草稿" + i, "first_video_id", "1");
+        }
         api("POST", "likes", "story_id", story);
         api("POST", "likes", "story_id", "2");
         api("POST", "follows", "follow_user_id", "2");
@@ -83,7 +101,7 @@ public class MyPageTest extends AppTest {
         api("POST", "orders", "video_id", "3", "story_id", "1");
         signInAgain(main, "13910000001");
         api("POST", "follows", "follow_user_id", "3");
-        main.findViewById(R.id.ldl_home).performClick();
+        main = startApp(); // the next start of the app: its lists load what the user has now
         main.findViewById(R.id.ldl_my).performClick();
         ViewPager pager = main.findViewById(R.id.mViewPager);
         View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView();
@@ -92,13 +110,19 @@ public class MyPageTest extends AppTest {
         assertTrue(texts(page).containsAll(java.util.Arrays.asList("139****0001用户", "1", "2", "0")));
         ViewPager tabs = page.findViewById(R.id.mViewPager);
         FragmentPagerAdapter ta = (FragmentPagerAdapter) tabs.getAdapter();
-        int[] rows = {1, 2, 1}; // my story; my story and story 2 liked; story 1 bought
+        int[] rows = {20, 2, 1}; // a page of my 21 stories; my story and story 2 liked; story 1 bought
         for (int i = 0; i < 3; i++) {
             Fragment t = ta.getItem(i);
             waitFor(() -> grid(t).getAdapter() != null);
             assertEquals(rows[i], grid(t).getAdapter().getItemCount());
         }
         RecyclerView videos = grid(ta.getItem(0));
+        videos.scrollToPosition(19);
+        shadowOf(getMainLooper()).idle();
+        pullUp(ta.getItem(0).getView().findViewById(R.id.refreshLayout));
+        waitFor(() -> videos.getAdapter().getItemCount() == 21);
+        videos.scrollToPosition(0);
+        shadowOf(getMainLooper()).idle();
         videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.zaozao).performClick();
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         VideoActivity video = Robolectric.buildActivity(VideoActivity.class, started.intent).setup().get();
@@ -106,6 +130,6 @@ public class MyPageTest extends AppTest {
         shadowOf(main).receiveResult(started.intent, shadowOf(video).getResultCode(), shadowOf(video).getResultIntent());
         assertEquals("我的视频", started.intent.getStringExtra("who"));
         assertEquals(3, shadowOf(video).getResultCode());
-        assertEquals(1, videos.getAdapter().getItemCount());
+        assertEquals(21, videos.getAdapter().getItemCount());
     }
 }
