@@ -1,34 +1,37 @@
 package com.obdalor.doupai;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obdalor.doupai.activity.MainActivity;
 import com.obdalor.doupai.activity.VideoActivity;
+import com.obdalor.doupai.utils.MyAlertDialog;
 import com.obdalor.doupai.utils.SharePreferenceUtil;
-
-import android.support.v4.app.FragmentPagerAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 10, job 1: my page with its three tabs. */
@@ -54,16 +57,16 @@ public class MyPageTest extends AppTest {
 
     /** A further sign-in, also of the same number (AppTest.signIn would read the code of the first). */
     static void signInAgain(Activity main, String mobile) {
-        com.obdalor.doupai.utils.MyAlertDialog.showlogin(main);
+        MyAlertDialog.showlogin(main);
         Activity dialog = follow();
-        ((android.widget.CheckBox) dialog.findViewById(R.id.checkbox)).setChecked(true);
+        ((CheckBox) dialog.findViewById(R.id.checkbox)).setChecked(true);
         dialog.findViewById(R.id.phone).performClick();
         Activity phone = follow();
-        ((android.widget.EditText) phone.findViewById(R.id.phone)).setText(mobile);
+        ((EditText) phone.findViewById(R.id.phone)).setText(mobile);
         String old = server().lastCode(mobile);
         phone.findViewById(R.id.code_btn).performClick();
         waitFor(() -> server().lastCode(mobile) != null && !server().lastCode(mobile).equals(old));
-        ((android.widget.EditText) phone.findViewById(R.id.code)).setText(server().lastCode(mobile));
+        ((EditText) phone.findViewById(R.id.code)).setText(server().lastCode(mobile));
         phone.findViewById(R.id.login).performClick();
         waitFor(phone::isFinishing);
     }
@@ -85,7 +88,7 @@ public class MyPageTest extends AppTest {
     }
 
     @Test
-    public void myPageShowsCountsAndTheThreeTabs() throws Exception {
+    public void myPageShowsCountsAndTheThreeTabs() {
         MainActivity main = startSignedIn("13910000001");
         api("PUT", "me", "avatar", server().getBaseUrl() + "files/avatar.png");
         String story = api("POST", "stories", "type", "2", "title", "我的剧情", "first_video_id", "1")
@@ -107,7 +110,7 @@ public class MyPageTest extends AppTest {
         View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView();
         TextView gzhu = page.findViewById(R.id.count_gzhu);
         waitFor(() -> gzhu.getText().toString().equals("2"));
-        assertTrue(texts(page).containsAll(java.util.Arrays.asList("139****0001用户", "1", "2", "0")));
+        assertTrue(texts(page).containsAll(Arrays.asList("139****0001用户", "1", "2", "0")));
         ViewPager tabs = page.findViewById(R.id.mViewPager);
         FragmentPagerAdapter ta = (FragmentPagerAdapter) tabs.getAdapter();
         int[] rows = {20, 2, 1}; // a page of my 21 stories; my story and story 2 liked; story 1 bought
@@ -125,9 +128,10 @@ public class MyPageTest extends AppTest {
         shadowOf(getMainLooper()).idle();
         videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.zaozao).performClick();
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
-        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, started.intent).setup().get();
+        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, PeopleTest.parceled(started.intent)).setup().get();
         video.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        shadowOf(main).receiveResult(started.intent, shadowOf(video).getResultCode(), shadowOf(video).getResultIntent());
+        shadowOf(main).receiveResult(started.intent, shadowOf(video).getResultCode(),
+                PeopleTest.parceled(shadowOf(video).getResultIntent()));
         assertEquals("我的视频", started.intent.getStringExtra("who"));
         assertEquals(3, shadowOf(video).getResultCode());
         assertEquals(21, videos.getAdapter().getItemCount());

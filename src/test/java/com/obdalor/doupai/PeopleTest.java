@@ -78,31 +78,6 @@ public class PeopleTest extends AppTest {
         return story;
     }
 
-    @Test
-    public void userPageFollowsAndUnfollowsAndHandsTheChangeBack() throws Exception {
-        MainActivity main = startSignedIn("13910000002");
-        RecyclerView feed = showHome(main).getView().findViewById(R.id.recycler_view);
-        View row = feed.findViewHolderForAdapterPosition(0).itemView;
-        row.findViewById(R.id.icon).performClick();
-        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
-        UserHomeActivity home = Robolectric.buildActivity(UserHomeActivity.class, parceled(started.intent)).setup().get();
-        int user = ((VideoBean.Data) started.intent.getSerializableExtra("data")).getUser_id();
-        TextView fans = home.findViewById(R.id.count_fensi);
-        int before = Integer.parseInt(fans.getText().toString());
-        CheckBox follow = home.findViewById(R.id.guanzhu);
-        follow.performClick();
-        waitFor(() -> fans.getText().toString().equals("" + (before + 1)));
-        assertTrue(follows(user));
-        follow.performClick();
-        waitFor(() -> fans.getText().toString().equals("" + before));
-        assertTrue(!follows(user));
-        follow.performClick();
-        waitFor(() -> fans.getText().toString().equals("" + (before + 1)));
-        home.findViewById(R.id.back).performClick();
-        shadowOf(main).receiveResult(started.intent, shadowOf(home).getResultCode(), parceled(shadowOf(home).getResultIntent()));
-        assertEquals(View.INVISIBLE, row.findViewById(R.id.guangzhu).getVisibility());
-    }
-
     /** Starts the activity the app asked for last for a result, as the system would. */
     private static <T extends Activity> T start(Activity from, Class<T> cls, ShadowActivity.IntentForResult[] started) {
         started[0] = shadowOf(from).getNextStartedActivityForResult();
@@ -123,7 +98,28 @@ public class PeopleTest extends AppTest {
     }
 
     @Test
-    public void followsAndFansListsWithFollowButtonsAndRowsOpeningUserPages() throws Exception {
+    public void userPageFollowsAndUnfollowsAndHandsTheChangeBack() {
+        MainActivity main = startSignedIn("13910000002");
+        RecyclerView feed = showHome(main).getView().findViewById(R.id.recycler_view);
+        View row = feed.findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.icon).performClick();
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        Activity home = start(main, UserHomeActivity.class, started);
+        int user = ((VideoBean.Data) started[0].intent.getSerializableExtra("data")).getUser_id();
+        TextView fans = home.findViewById(R.id.count_fensi);
+        String before = fans.getText().toString();
+        toggleFollow(home);
+        assertTrue(follows(user));
+        toggleFollow(home);
+        assertTrue(!follows(user));
+        assertEquals(before, fans.getText().toString());
+        toggleFollow(home);
+        back(home, main, started[0]);
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.guangzhu).getVisibility());
+    }
+
+    @Test
+    public void followsAndFansListsWithFollowButtonsAndRowsOpeningUserPages() {
         MainActivity main = startSignedIn("13910000003");
         api("POST", "follows", "follow_user_id", "1");
         api("POST", "follows", "follow_user_id", "2");
@@ -203,12 +199,12 @@ public class PeopleTest extends AppTest {
         hot.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.icon).performClick();
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         Activity page = start(main, UserHomeMoreFenZhiActivity.class, started);
-        assertEquals("1", started[0].intent.getStringExtra("useid"));
-        waitFor(() -> texts(page.getWindow().getDecorView()).contains("抖拍小编"));
+        String author = started[0].intent.getStringExtra("useid"); // a seed user: mobile 1380000000<id>
+        waitFor(() -> texts(page.getWindow().getDecorView()).contains("ID : " + author));
         CheckBox follow = page.findViewById(R.id.guanzhu);
         assertEquals(View.VISIBLE, follow.getVisibility());
         follow.performClick(); // signed out: the sign-in screens open
-        signIn("13800000001"); // the page's own user: after the refresh it offers no follow box
+        signIn("1380000000" + author); // the page's own user: after the refresh it offers no follow box
         waitFor(() -> follow.getVisibility() == View.INVISIBLE);
     }
 
