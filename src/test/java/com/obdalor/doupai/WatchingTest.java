@@ -1,0 +1,232 @@
+package com.obdalor.doupai;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.aliyun.vodplayer.media.AliyunVodPlayer;
+import com.obdalor.doupai.activity.MainActivity;
+import com.obdalor.doupai.activity.MoreFenZhiActivity;
+import com.obdalor.doupai.activity.UserHomeMoreFenZhiActivity;
+import com.obdalor.doupai.base.MyAppCation;
+import com.obdalor.doupai.utils.MyAlertDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Watching: the hot and home feeds, the series player, one-by-one relays, likes, comments, shares. */
+public class WatchingTest extends AppTest {
+
+    private static void idle(long ms) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The system creates the surfaces of the shown SurfaceViews under the view. */
+    private static void surfaces(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof SurfaceView) {
+            for (SurfaceHolder.Callback c : new ArrayList<>(shadowOf((SurfaceView) v).getFakeSurfaceHolder().getCallbacks())) {
+                c.surfaceCreated(((SurfaceView) v).getHolder());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                surfaces(((ViewGroup) v).getChildAt(i));
+            }
+        }
+    }
+
+    /** A finger drags the view by dy pixels and lets go. */
+    private static void drag(View v, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        float y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
+        idle(100);
+    }
+
+    private static void clickDialog(int id) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(id).performClick();
+        idle(10);
+    }
+
+    /** The title of the dialog on top. */
+    private static String dialogTitle() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString();
+    }
+
+    private static void pick(ListView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(title)) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                return;
+            }
+        }
+        throw new AssertionError(title + " not in " + texts(list));
+    }
+
+    /** Starts the activity the app asked for last; its surfaces come up with its first frame, before any answer. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T open() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        try {
+            ActivityController<T> c = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+            surfaces(c.create().get().getWindow().getDecorView());
+            return c.start().postCreate(null).resume().visible().get();
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static RecyclerView hotList(MainActivity main) {
+        RecyclerView hot = main.findViewById(R.id.recycler_view);
+        waitFor(() -> hot.getAdapter() != null && hot.getAdapter().getItemCount() > 0 && hot.getChildCount() > 0);
+        return hot;
+    }
+
+    @Test
+    public void hotPage() {
+        MainActivity main = startApp();
+        RecyclerView hot = hotList(main);
+        View row = hot.getChildAt(0);
+        assertTrue(texts(row).contains("迷雾山庄"));
+        assertTrue(texts(row).contains("更新至2集"));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.hasnew).getVisibility());
+        surfaces(row);
+        idle(200);
+        assertEquals("Started", MyAppCation.aliyunVodPlayer_morefenzhi.getPlayerState().toString());
+
+        row.findViewById(R.id.video_view).performClick();
+        assertTrue(open() instanceof MoreFenZhiActivity);
+        // the badge is gone, and stays gone after a pull to refresh reloads the list
+        drag(main.findViewById(R.id.refreshLayout), 400);
+        waitFor(() -> hot.getChildCount() > 0 && hot.getChildAt(0).findViewById(R.id.hasnew).getVisibility() == View.GONE);
+        idle(500);
+        assertEquals(View.GONE, hot.getChildAt(0).findViewById(R.id.hasnew).getVisibility());
+        drag(main.findViewById(R.id.refreshLayout), -400);
+        assertEquals(1, hot.getAdapter().getItemCount());
+    }
+
+    /** The child activity finished with a result: the system hands it to the parent. */
+    private static void returnTo(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle(10);
+    }
+
+    /** The player's clip plays to its end. */
+    private static void playOut() {
+        idle(AliyunVodPlayer.playMillis + 200);
+    }
+
+    private static void choicesShow(ListView choices, String title) {
+        try {
+            waitFor(() -> choices.getVisibility() == View.VISIBLE && texts(choices).contains(title));
+        } catch (AssertionError e) {
+            throw new AssertionError(choices.getVisibility() + " " + texts(choices) + " " + choices.getAdapter().getCount());
+        }
+    }
+
+    @Test
+    public void seriesPlayer() {
+        MainActivity main = startSignedIn("13980000002");
+        MyAlertDialog.addsign(main); // the day's sign-in gift: 10 gold
+        waitFor(() -> ShadowDialog.getLatestDialog() == MyAlertDialog.qiandao_dialog);
+        main.findViewById(R.id.ldl_home).performClick();
+        hotList(main).getChildAt(0).findViewById(R.id.video_view).performClick();
+        MoreFenZhiActivity player = open();
+        ListView choices = player.findViewById(R.id.listview);
+        TextView name = player.findViewById(R.id.name);
+        assertEquals("抖拍小编", name.getText().toString());
+        waitFor(() -> player.findViewById(R.id.guangzhu).getVisibility() == View.VISIBLE);
+        // episode 1's first clip ends: its choices; the locked one is bought (channel 4) and plays
+        playOut();
+        choicesShow(choices, "转身离开");
+        pick(choices, "转身离开");
+        assertEquals("解锁该视频需要消耗5金币", dialogTitle());
+        clickDialog(R.id.deter);
+        waitFor(() -> choices.getVisibility() == View.GONE);
+        playOut();
+        choicesShow(choices, "重新开始");
+        // start again, take the free choice: it ends the episode, the next one needs a subscription
+        pick(choices, "重新开始");
+        player.findViewById(R.id.jump).performClick();
+        choicesShow(choices, "推门进去");
+        pick(choices, "推门进去");
+        playOut();
+        choicesShow(choices, "下一集:第二集 追踪");
+        pick(choices, "下一集:第二集 追踪");
+        assertEquals("尚未订阅,是否前往订阅", dialogTitle());
+        clickDialog(R.id.deter);
+        UserHomeMoreFenZhiActivity author = open();
+        waitFor(() -> ((CheckBox) author.findViewById(R.id.dingyue)).getText().toString().equals("订阅"));
+        author.findViewById(R.id.dingyue).performClick();
+        assertEquals("花费100金币订阅一个月", dialogTitle());
+        clickDialog(R.id.deter);
+        waitFor(() -> ((CheckBox) author.findViewById(R.id.dingyue)).getText().toString().equals("已订阅"));
+        author.findViewById(R.id.back).performClick();
+        returnTo(player, author);
+        pick(choices, "下一集:第二集 追踪");
+        waitFor(() -> choices.getVisibility() == View.GONE);
+        // episode 2 has a jump
+        player.findViewById(R.id.jump).performClick();
+        choicesShow(choices, "抄近路"); // the jump row shows the jump's title
+        assertTrue(texts(choices).contains("追上去"));
+        pick(choices, "抄近路");
+        waitFor(() -> choices.getVisibility() == View.GONE);
+        // follow the author
+        player.findViewById(R.id.guangzhu).performClick();
+        waitFor(() -> player.findViewById(R.id.guangzhu).getVisibility() == View.GONE);
+        // the progress was recorded: opening the series again resumes in episode 2
+        player.findViewById(R.id.back).performClick();
+        assertEquals("退出游戏?", dialogTitle());
+        clickDialog(R.id.deter);
+        assertTrue(player.isFinishing());
+        hotList(main).getChildAt(0).findViewById(R.id.video_view).performClick();
+        MoreFenZhiActivity again = open();
+        ListView choices2 = again.findViewById(R.id.listview);
+        waitFor(() -> again.findViewById(R.id.guangzhu).getVisibility() == View.GONE);
+        idle(200);
+        again.findViewById(R.id.jump).performClick();
+        choicesShow(choices2, "追上去");
+        // the time machine flies back to episode 1
+        again.findViewById(R.id.fly).performClick();
+        ListView fly = MyAlertDialog.fly_dialog.findViewById(R.id.listview);
+        waitFor(() -> fly.getChildCount() == 2);
+        fly.performItemClick(fly.getChildAt(0), 0, 0);
+        idle(10);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.anim).getVisibility());
+        waitFor(() -> again.findViewById(R.id.anim).getVisibility() == View.GONE);
+        again.findViewById(R.id.jump).performClick();
+        choicesShow(choices2, "推门进去");
+    }
+}
