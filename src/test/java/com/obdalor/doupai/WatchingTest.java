@@ -18,6 +18,7 @@ import com.aliyun.vodplayer.media.AliyunVodPlayer;
 import com.obdalor.doupai.activity.MainActivity;
 import com.obdalor.doupai.activity.MoreFenZhiActivity;
 import com.obdalor.doupai.activity.UserHomeMoreFenZhiActivity;
+import com.obdalor.doupai.adapter.StoryVideoAdapter;
 import com.obdalor.doupai.base.MyAppCation;
 import com.obdalor.doupai.utils.MyAlertDialog;
 
@@ -29,6 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -43,14 +47,18 @@ public class WatchingTest extends AppTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** The system creates the surfaces of the shown SurfaceViews under the view. */
+    private static final Set<SurfaceHolder.Callback> CREATED = new HashSet<>();
+
+    /** The system creates the surfaces of the visible SurfaceViews under the view (once per callback). */
     private static void surfaces(View v) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
         if (v instanceof SurfaceView) {
             for (SurfaceHolder.Callback c : new ArrayList<>(shadowOf((SurfaceView) v).getFakeSurfaceHolder().getCallbacks())) {
-                c.surfaceCreated(((SurfaceView) v).getHolder());
+                if (CREATED.add(c)) {
+                    c.surfaceCreated(((SurfaceView) v).getHolder());
+                }
             }
         }
         if (v instanceof ViewGroup) {
@@ -58,6 +66,20 @@ public class WatchingTest extends AppTest {
                 surfaces(((ViewGroup) v).getChildAt(i));
             }
         }
+    }
+
+    /**
+     * notifyDataSetChanged takes the rows out of the window and puts them back: their surfaces
+     * go and come again.
+     */
+    private static void rebind(View row, Runnable click) {
+        for (SurfaceHolder.Callback c : new ArrayList<>(shadowOf((SurfaceView) row.findViewById(R.id.video_view)).getFakeSurfaceHolder().getCallbacks())) {
+            CREATED.remove(c);
+            c.surfaceDestroyed(((SurfaceView) row.findViewById(R.id.video_view)).getHolder());
+        }
+        click.run();
+        idle(100);
+        surfaces(row);
     }
 
     /** A finger drags the view by dy pixels and lets go. */
@@ -228,5 +250,79 @@ public class WatchingTest extends AppTest {
         waitFor(() -> again.findViewById(R.id.anim).getVisibility() == View.GONE);
         again.findViewById(R.id.jump).performClick();
         choicesShow(choices2, "推门进去");
+    }
+
+    /** The shown feed whose adapter is of the class. */
+    private static RecyclerView feed(View v, Class<?> adapter) {
+        if (v instanceof RecyclerView && adapter.isInstance(((RecyclerView) v).getAdapter())) {
+            return (RecyclerView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView r = feed(((ViewGroup) v).getChildAt(i), adapter);
+            if (r != null) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** Swipes the feed on to the row that shows the text; the list settles on it and it plays. */
+    private static View snapTo(RecyclerView rv, String text) {
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            rv.smoothScrollToPosition(i);
+            idle(2000);
+            View row = rv.findViewHolderForAdapterPosition(i).itemView;
+            if (texts(row).contains(text)) {
+                surfaces(row);
+                return row;
+            }
+        }
+        throw new AssertionError(text + " not in the feed");
+    }
+
+    /** Once the feed has rows (and its first row a surface), the tab shows it; the feed moves to the text's row. */
+    private static View feedRow(Activity a, int tab, Class<?> adapter, String text) {
+        View root = a.getWindow().getDecorView();
+        waitFor(() -> feed(root, adapter) != null && feed(root, adapter).getChildCount() > 0);
+        surfaces(root);
+        a.findViewById(tab).performClick();
+        return snapTo(feed(root, adapter), text);
+    }
+
+    private static void gift(Activity a) {
+        MyAlertDialog.addsign(a); // the day's sign-in gift: 10 gold
+        waitFor(() -> ShadowDialog.getLatestDialog() == MyAlertDialog.qiandao_dialog);
+        MyAlertDialog.qiandao_dialog.dismiss();
+    }
+
+    @Test
+    public void homeStoryFeed() {
+        MainActivity main = startSignedIn("13980000003");
+        gift(main);
+        View row = feedRow(main, R.id.ldl_fenzi, StoryVideoAdapter.class, "公交站的陌生人");
+        playOut();
+        waitFor(() -> row.findViewById(R.id.fenzhi_gamestart).getVisibility() == View.VISIBLE
+                && row.findViewById(R.id.right_lock).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, row.findViewById(R.id.left_lock).getVisibility());
+        assertTrue(texts(row).containsAll(Arrays.asList("把伞递过去", "冲进雨里")));
+        // the paid branch is bought, then plays to the story's end
+        row.findViewById(R.id.right_text).performClick();
+        assertEquals("解锁该视频需要消耗5金币", dialogTitle());
+        clickDialog(R.id.deter);
+        waitFor(() -> row.findViewById(R.id.fenzhi_gamestart).getVisibility() == View.GONE);
+        playOut();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.endtext).getVisibility());
+        // replay
+        row.findViewById(R.id.replay_lin).performClick();
+        assertEquals(View.GONE, row.findViewById(R.id.endtext).getVisibility());
+        playOut();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.endtext).getVisibility());
+        // back to the start: the first clip again, and the bought branch is open now
+        rebind(row, () -> row.findViewById(R.id.goback_lin).performClick());
+        playOut();
+        waitFor(() -> row.findViewById(R.id.fenzhi_gamestart).getVisibility() == View.VISIBLE
+                && row.findViewById(R.id.right_lock).getVisibility() == View.GONE);
+        row.findViewById(R.id.right_text).performClick();
+        assertEquals(View.GONE, row.findViewById(R.id.fenzhi_gamestart).getVisibility());
     }
 }
