@@ -22,6 +22,8 @@ public class OnekeyShare {
     public String site;
     public String siteUrl;
     private PlatformActionListener callback;
+    /** The share last shown, for a reader of what the app asked to share. */
+    public static OnekeyShare last;
 
     public void setPlatform(String platform) {
         this.platform = platform;
@@ -64,6 +66,7 @@ public class OnekeyShare {
     }
 
     public void show(Context context) {
+        last = this;
         if (callback == null) {
             return;
         }

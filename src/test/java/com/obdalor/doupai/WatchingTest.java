@@ -2,6 +2,8 @@ package com.obdalor.doupai;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +13,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +22,7 @@ import com.obdalor.doupai.activity.MainActivity;
 import com.obdalor.doupai.activity.MoreFenZhiActivity;
 import com.obdalor.doupai.activity.UserHomeMoreFenZhiActivity;
 import com.obdalor.doupai.adapter.StoryVideoAdapter;
+import com.obdalor.doupai.base.Constant;
 import com.obdalor.doupai.base.MyAppCation;
 import com.obdalor.doupai.utils.MyAlertDialog;
 
@@ -27,6 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
+import cn.sharesdk.wechat.friends.Wechat;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -324,5 +332,52 @@ public class WatchingTest extends AppTest {
                 && row.findViewById(R.id.right_lock).getVisibility() == View.GONE);
         row.findViewById(R.id.right_text).performClick();
         assertEquals(View.GONE, row.findViewById(R.id.fenzhi_gamestart).getVisibility());
+    }
+
+    @Test
+    public void feedItemActions() {
+        MainActivity main = startSignedIn("13980000004");
+        View row = feedRow(main, R.id.ldl_fenzi, StoryVideoAdapter.class, "深夜的一通电话,你接还是不接?");
+        TextView likes = row.findViewById(R.id.dianzantext);
+        int before = Integer.parseInt(likes.getText().toString());
+        // like, unlike
+        row.findViewById(R.id.dianzan).performClick();
+        waitFor(() -> likes.getText().toString().equals("" + (before + 1)));
+        idle(3000);
+        row.findViewById(R.id.dianzan).performClick();
+        waitFor(() -> likes.getText().toString().equals("" + before));
+        // follow the author
+        row.findViewById(R.id.guangzhu).performClick();
+        waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.guangzhu).getVisibility());
+        // comments: the list, then one sent
+        row.findViewById(R.id.chat).performClick();
+        ListView comments = MyAlertDialog.chat_dialog.findViewById(R.id.listview);
+        waitFor(() -> texts(comments).contains("太刺激了!"));
+        MyAlertDialog.chat_dialog.findViewById(R.id.edit).performClick();
+        ((EditText) MyAlertDialog.chat_dialog.findViewById(R.id.edit)).setText("看哭了");
+        MyAlertDialog.chat_dialog.findViewById(R.id.send).performClick();
+        waitFor(() -> texts(comments).contains("看哭了"));
+        MyAlertDialog.chat_dialog.findViewById(R.id.back).performClick();
+        // rank
+        row.findViewById(R.id.rank).performClick();
+        ListView rank = MyAlertDialog.rank_dialog.findViewById(R.id.listview_tongguang);
+        waitFor(() -> texts(rank).contains("剧情达人"));
+        MyAlertDialog.rank_dialog.findViewById(R.id.back).performClick();
+        // share to a platform, copy the link
+        row.findViewById(R.id.share).performClick();
+        MyAlertDialog.share_dialog.findViewById(R.id.wechat).performClick();
+        assertEquals(Wechat.NAME, OnekeyShare.last.platform);
+        assertEquals(Constant.SHAREURL + 1, OnekeyShare.last.url);
+        row.findViewById(R.id.share).performClick();
+        MyAlertDialog.share_dialog.findViewById(R.id.copy).performClick();
+        assertEquals(Constant.SHAREURL + 1, ((ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+        assertEquals("复制成功~", ShadowToast.getTextOfLatestToast());
+        // not interested: the feed reloads without the story
+        row.findViewById(R.id.share).performClick();
+        MyAlertDialog.share_dialog.findViewById(R.id.notlike).performClick();
+        waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        RecyclerView rv = feed(main.getWindow().getDecorView(), StoryVideoAdapter.class);
+        waitFor(() -> !texts(rv).contains("深夜的一通电话,你接还是不接?"));
     }
 }
