@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -21,10 +22,16 @@ import com.aliyun.vodplayer.media.AliyunVodPlayer;
 import com.obdalor.doupai.activity.MainActivity;
 import com.obdalor.doupai.activity.MoreFenZhiActivity;
 import com.obdalor.doupai.activity.UserHomeMoreFenZhiActivity;
+import com.obdalor.doupai.activity.VideoActivity;
+import com.obdalor.doupai.adapter.MyLoveAdapter;
+import com.obdalor.doupai.adapter.MyVideoAdapter;
 import com.obdalor.doupai.adapter.StoryVideoAdapter;
 import com.obdalor.doupai.base.Constant;
 import com.obdalor.doupai.base.MyAppCation;
 import com.obdalor.doupai.utils.MyAlertDialog;
+import com.obdalor.doupai.utils.SharePreferenceUtil;
+
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,12 +41,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import static android.os.Looper.getMainLooper;
@@ -166,10 +179,13 @@ public class WatchingTest extends AppTest {
         assertEquals(1, hot.getAdapter().getItemCount());
     }
 
-    /** The child activity finished with a result: the system hands it to the parent. */
+    /** The child activity finished with a result: the system hands it to the parent, which comes back to the front; the child goes. */
     private static void returnTo(Activity parent, Activity child) {
         assertTrue(child.isFinishing());
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(parent);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(parent);
+        ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(child);
         idle(10);
     }
 
@@ -244,8 +260,7 @@ public class WatchingTest extends AppTest {
         hotList(main).getChildAt(0).findViewById(R.id.video_view).performClick();
         MoreFenZhiActivity again = open();
         ListView choices2 = again.findViewById(R.id.listview);
-        waitFor(() -> again.findViewById(R.id.guangzhu).getVisibility() == View.GONE);
-        idle(200);
+        waitFor(() -> again.findViewById(R.id.img).getVisibility() == View.GONE);
         again.findViewById(R.id.jump).performClick();
         choicesShow(choices2, "追上去");
         // the time machine flies back to episode 1
@@ -379,5 +394,67 @@ public class WatchingTest extends AppTest {
         waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         RecyclerView rv = feed(main.getWindow().getDecorView(), StoryVideoAdapter.class);
         waitFor(() -> !texts(rv).contains("深夜的一通电话,你接还是不接?"));
+    }
+
+    /** Stored for the signed-in user through the server's API (the data a test starts from). */
+    private static String call(String method, String path, String body) throws Exception {
+        Request r = new Request.Builder().url(server().getBaseUrl() + path)
+                .header("Authorization", "Bearer " + SharePreferenceUtil.getInstance().getAccess_token())
+                .method(method, RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), body)).build();
+        try (Response res = new OkHttpClient().newCall(r).execute()) {
+            String text = res.body().string();
+            assertTrue(text, res.isSuccessful());
+            return text.replaceAll("(?s)^.*?\"id\":(\\d+).*$", "$1");
+        }
+    }
+
+    private static RecyclerView grid(MainActivity main, int tab, Class<?> adapter, int rows) {
+        main.findViewById(tab).performClick();
+        waitFor(() -> feed(main.getWindow().getDecorView(), adapter) != null
+                && feed(main.getWindow().getDecorView(), adapter).getChildCount() == rows);
+        return feed(main.getWindow().getDecorView(), adapter);
+    }
+
+    @Test
+    public void videoActivity() throws Exception {
+        MainActivity main = startSignedIn("13980000005");
+        call("POST", "likes", "story_id=1");
+        call("POST", "likes", "story_id=2");
+        String story = call("POST", "stories", "type=2&status=2&title=t&explain=mine");
+        String clip = call("POST", "videos", "story_id=" + story + "&video_id=vod_seed_01&video_url="
+                + server().getBaseUrl() + "files/seed_01.mp4&video_cover=" + server().getBaseUrl() + "files/cover.png");
+        call("PUT", "stories/" + story, "first_video_id=" + clip);
+        main.findViewById(R.id.ldl_my).performClick();
+        // my likes: the second one plays, the feed goes on to the first, back returns list and position
+        RecyclerView likes = grid(main, R.id.mylove, MyLoveAdapter.class, 2);
+        likes.getChildAt(1).findViewById(R.id.zaozao).performClick();
+        VideoActivity video = open();
+        RecyclerView rv = video.findViewById(R.id.recycler_view);
+        waitFor(() -> rv.getChildCount() > 0);
+        idle(100);
+        surfaces(rv);
+        idle(200);
+        assertEquals("Started", MyAppCation.aliyunVodPlayer.getPlayerState().toString());
+        drag(video.findViewById(R.id.refreshLayout), -400); // load more: no more pages
+        rv.smoothScrollToPosition(0);
+        idle(2000);
+        surfaces(rv);
+        video.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Intent back = shadowOf(video).getResultIntent();
+        assertEquals(0, back.getIntExtra("position", -1));
+        assertEquals(2, ((List<?>) back.getSerializableExtra("list")).size());
+        returnTo(main, video);
+        // my videos: delete my own story
+        RecyclerView mine = grid(main, R.id.myvideo, MyVideoAdapter.class, 1);
+        mine.getChildAt(0).findViewById(R.id.zaozao).performClick();
+        VideoActivity own = open();
+        RecyclerView rv2 = own.findViewById(R.id.recycler_view);
+        waitFor(() -> rv2.getChildCount() > 0);
+        rv2.getChildAt(0).findViewById(R.id.more).performClick();
+        assertEquals("是否删除此故事", dialogTitle());
+        clickDialog(R.id.deter);
+        waitFor(own::isFinishing);
+        returnTo(main, own);
+        waitFor(() -> mine.getAdapter().getItemCount() == 0);
     }
 }
