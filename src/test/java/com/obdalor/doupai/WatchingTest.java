@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -25,6 +26,7 @@ import com.obdalor.doupai.activity.UserHomeMoreFenZhiActivity;
 import com.obdalor.doupai.activity.VideoActivity;
 import com.obdalor.doupai.adapter.MyLoveAdapter;
 import com.obdalor.doupai.adapter.MyVideoAdapter;
+import com.obdalor.doupai.adapter.OneByOneAdapter;
 import com.obdalor.doupai.adapter.StoryVideoAdapter;
 import com.obdalor.doupai.base.Constant;
 import com.obdalor.doupai.base.MyAppCation;
@@ -48,6 +50,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import cn.sharesdk.wechat.friends.Wechat;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -456,5 +459,52 @@ public class WatchingTest extends AppTest {
         waitFor(own::isFinishing);
         returnTo(main, own);
         waitFor(() -> mine.getAdapter().getItemCount() == 0);
+    }
+
+    /** Reads a private field (the home page keeps its relay page, which its pager does not hold). */
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    @Test
+    public void oneByOneRelays() throws Exception {
+        MainActivity main = startSignedIn("13980000006");
+        Fragment relays = (Fragment) field(field(main, "HomeFragMent"), "myGameMent");
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, relays).commitNow();
+        View row = feedRow(main, R.id.ldl_fenzi, OneByOneAdapter.class, "从前有座山");
+        // the first relay ends: the next relay is offered and plays
+        playOut();
+        waitFor(() -> row.findViewById(R.id.gamenext).getVisibility() == View.VISIBLE);
+        row.findViewById(R.id.nextvideo).performClick();
+        waitFor(() -> texts(row).contains("山里有座庙") && texts(row).contains("@剧情达人"));
+        // follow, like, comment, share the next relay
+        row.findViewById(R.id.guangzhu).performClick();
+        waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        TextView likes = row.findViewById(R.id.dianzantext);
+        String before = likes.getText().toString();
+        row.findViewById(R.id.dianzan).performClick();
+        waitFor(() -> !likes.getText().toString().equals(before));
+        row.findViewById(R.id.chat).performClick();
+        TextView count = MyAlertDialog.chat_dialog.findViewById(R.id.count);
+        waitFor(() -> count.getText().toString().equals("评论 0条"));
+        MyAlertDialog.chat_dialog.findViewById(R.id.edit).performClick();
+        ((EditText) MyAlertDialog.chat_dialog.findViewById(R.id.edit)).setText("接得好");
+        MyAlertDialog.chat_dialog.findViewById(R.id.send).performClick();
+        ListView comments = MyAlertDialog.chat_dialog.findViewById(R.id.listview);
+        waitFor(() -> texts(comments).contains("接得好"));
+        MyAlertDialog.chat_dialog.findViewById(R.id.back).performClick();
+        row.findViewById(R.id.share).performClick();
+        MyAlertDialog.share_dialog.findViewById(R.id.copy).performClick();
+        assertEquals(Constant.SHAREURL_ONEBYONE + 1, ((ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+        // the next relay's author page: its follows link opens that author's follows
+        row.findViewById(R.id.icon).performClick();
+        Activity author = open();
+        assertTrue(texts(author.getWindow().getDecorView()).contains("剧情达人"));
+        author.findViewById(R.id.lin_gzhu).performClick();
+        Intent follows = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("2", follows.getStringExtra("userid"));
+        author.findViewById(R.id.more).performClick();
     }
 }

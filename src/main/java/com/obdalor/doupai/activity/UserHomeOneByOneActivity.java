@@ -445,19 +445,29 @@ public class UserHomeOneByOneActivity extends BaseActivity implements View.OnCli
             case R.id.lin_gzhu:
                 Bundle bundle_gz = new Bundle();
                 bundle_gz.putString("who", "ta");
-                bundle_gz.putString("userid", data.getUser_id() + "");
+                bundle_gz.putString("userid", shownUserId() + "");
                 ActivityManager.getInstance().startNextActivitywithBundle(GuangZhuActivity.class, bundle_gz);
                 break;
             case R.id.lin_fensi:
                 Bundle bundle_fs = new Bundle();
                 bundle_fs.putString("who", "ta");
-                bundle_fs.putString("userid", data.getUser_id() + "");
+                bundle_fs.putString("userid", shownUserId() + "");
                 ActivityManager.getInstance().startNextActivitywithBundle(FenSiActivity.class, bundle_fs);
                 break;
             case R.id.more:
-                MyAlertDialog.showmore(this, more, data.getUser_id());
+                MyAlertDialog.showmore(this, more, shownUserId());
                 break;
         }
+    }
+
+    /** The user this page shows, whichever mode filled it. */
+    private int shownUserId() {
+        if (type.equals("其他")) {
+            return data_other.getUser_id();
+        } else if (type.equals("下个")) {
+            return data_next.getUser_id();
+        }
+        return data.getUser_id();
     }
 
     /**

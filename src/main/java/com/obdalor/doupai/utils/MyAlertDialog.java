@@ -845,9 +845,15 @@ public class MyAlertDialog {
             public void onResponse(String response, int id) {
                 Log.e("获取评论", response);
                 ChatBean bean = new Gson().fromJson(response, ChatBean.class);
-                // The count header comes from the caller's list at position, not from this
-                // response. list must be non-null and position in range when any page arrives.
-                count.setText("评论 " + list.get(position).story_count.getComment() + "条");
+                // The count header comes from the caller's list at position (a relay's from its
+                // own list or next-relay bean), not from this response.
+                if (list != null) {
+                    count.setText("评论 " + list.get(position).story_count.getComment() + "条");
+                } else if (onebyonelist != null) {
+                    count.setText("评论 " + onebyonelist.get(position).first_story.story_count.getComment() + "条");
+                } else {
+                    count.setText("评论 " + curr_oneByOneNextBean.data.get(curr_index).story_count.getComment() + "条");
+                }
                 showchat_allpage = bean.meta.pagination.getTotal_pages();
                 if (bean.data.size() == 0) {
                     notext.setVisibility(View.VISIBLE);
