@@ -278,18 +278,23 @@ public class WatchingTest extends AppTest {
         choicesShow(choices2, "推门进去");
     }
 
-    /** The shown feed whose adapter is of the class. */
-    private static RecyclerView feed(View v, Class<?> adapter) {
-        if (v instanceof RecyclerView && adapter.isInstance(((RecyclerView) v).getAdapter())) {
+    /** The first list whose adapter is of the class (and with that many rows, if rows >= 0). */
+    private static RecyclerView feed(View v, Class<?> adapter, int rows) {
+        if (v instanceof RecyclerView && adapter.isInstance(((RecyclerView) v).getAdapter())
+                && (rows < 0 || ((RecyclerView) v).getChildCount() == rows)) {
             return (RecyclerView) v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            RecyclerView r = feed(((ViewGroup) v).getChildAt(i), adapter);
+            RecyclerView r = feed(((ViewGroup) v).getChildAt(i), adapter, rows);
             if (r != null) {
                 return r;
             }
         }
         return null;
+    }
+
+    private static RecyclerView feed(View v, Class<?> adapter) {
+        return feed(v, adapter, -1);
     }
 
     /** Swipes the feed on to the row that shows the text; the list settles on it and it plays. */
@@ -413,14 +418,15 @@ public class WatchingTest extends AppTest {
 
     private static RecyclerView grid(MainActivity main, int tab, Class<?> adapter, int rows) {
         main.findViewById(tab).performClick();
-        waitFor(() -> feed(main.getWindow().getDecorView(), adapter) != null
-                && feed(main.getWindow().getDecorView(), adapter).getChildCount() == rows);
-        return feed(main.getWindow().getDecorView(), adapter);
+        waitFor(() -> feed(main.getWindow().getDecorView(), adapter, rows) != null);
+        return feed(main.getWindow().getDecorView(), adapter, rows);
     }
 
     @Test
     public void videoActivity() throws Exception {
         MainActivity main = startSignedIn("13980000005");
+        gift(main);
+        call("POST", "orders", "story_id=2&video_id=6&channel=2");
         call("POST", "likes", "story_id=1");
         call("POST", "likes", "story_id=2");
         String story = call("POST", "stories", "type=2&status=2&title=t&explain=mine");
@@ -447,6 +453,14 @@ public class WatchingTest extends AppTest {
         assertEquals(0, back.getIntExtra("position", -1));
         assertEquals(2, ((List<?>) back.getSerializableExtra("list")).size());
         returnTo(main, video);
+        // my purchases
+        RecyclerView bought = grid(main, R.id.mybuy, MyLoveAdapter.class, 1);
+        bought.getChildAt(0).findViewById(R.id.zaozao).performClick();
+        VideoActivity paid = open();
+        waitFor(() -> texts(paid.getWindow().getDecorView()).contains("公交站的陌生人"));
+        paid.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(5, shadowOf(paid).getResultCode());
+        returnTo(main, paid);
         // my videos: delete my own story
         RecyclerView mine = grid(main, R.id.myvideo, MyVideoAdapter.class, 1);
         mine.getChildAt(0).findViewById(R.id.zaozao).performClick();
