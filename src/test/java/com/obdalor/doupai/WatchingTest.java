@@ -178,8 +178,10 @@ public class WatchingTest extends AppTest {
         waitFor(() -> hot.getChildCount() > 0 && hot.getChildAt(0).findViewById(R.id.hasnew).getVisibility() == View.GONE);
         idle(500);
         assertEquals(View.GONE, hot.getChildAt(0).findViewById(R.id.hasnew).getVisibility());
-        drag(main.findViewById(R.id.refreshLayout), -400);
-        assertEquals(1, hot.getAdapter().getItemCount());
+        int rows = hot.getAdapter().getItemCount();
+        drag(main.findViewById(R.id.refreshLayout), -400); // load more: one page only
+        idle(500);
+        assertEquals(rows, hot.getAdapter().getItemCount());
     }
 
     /** The child activity finished with a result: the system hands it to the parent, which comes back to the front; the child goes. */
@@ -520,5 +522,48 @@ public class WatchingTest extends AppTest {
         Intent follows = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("2", follows.getStringExtra("userid"));
         author.findViewById(R.id.more).performClick();
+    }
+
+    @Test
+    public void singleEpisodeSeries() throws Exception {
+        MainActivity main = startSignedIn("13980000007");
+        String files = server().getBaseUrl() + "files/";
+        String clip = call("POST", "videos", "type=4&title=门外&video_id=vod_seed_13&video_url=" + files
+                + "seed_13.mp4&video_cover=" + files + "cover.png");
+        String album = call("POST", "albums", "type=4&title=单集剧&subscribe=1&ready_video_id=" + clip);
+        String story = call("POST", "stories", "type=4&status=2&title=独幕&story_album_id=" + album + "&first_video_id=" + clip);
+        call("PUT", "videos/" + clip, "story_id=" + story);
+        call("POST", "videos", "type=4&title=留下&story_id=" + story + "&video_pid=" + clip + "&video_id=vod_seed_11&video_url="
+                + files + "seed_11.mp4");
+        // the hot list, refreshed, has the series; scrolled to it, its row plays
+        main.findViewById(R.id.ldl_home).performClick();
+        RecyclerView hot = hotList(main);
+        int at = hot.getAdapter().getItemCount();
+        drag(main.findViewById(R.id.refreshLayout), 400);
+        waitFor(() -> hot.getAdapter().getItemCount() > at);
+        rebind(hot.getChildAt(0), () -> {
+            hot.smoothScrollToPosition(at);
+            idle(2000);
+        });
+        View row = hot.findViewHolderForAdapterPosition(at).itemView;
+        assertTrue(texts(row).contains("单集剧"));
+        surfaces(row);
+        idle(200);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.video_view).getVisibility());
+        assertEquals("Started", MyAppCation.aliyunVodPlayer_morefenzhi.getPlayerState().toString());
+        // its one episode: the time machine lists the clips seen, a pick flies there
+        row.findViewById(R.id.video_view).performClick();
+        MoreFenZhiActivity player = open();
+        ListView choices = player.findViewById(R.id.listview);
+        waitFor(() -> player.findViewById(R.id.img).getVisibility() == View.GONE);
+        player.findViewById(R.id.fly).performClick();
+        ListView fly = MyAlertDialog.fly_dialog.findViewById(R.id.listview);
+        waitFor(() -> texts(fly).contains("门外"));
+        fly.performItemClick(fly.getChildAt(0), 0, 0);
+        idle(10);
+        assertEquals(View.VISIBLE, player.findViewById(R.id.anim).getVisibility());
+        waitFor(() -> player.findViewById(R.id.anim).getVisibility() == View.GONE);
+        playOut();
+        choicesShow(choices, "留下");
     }
 }
