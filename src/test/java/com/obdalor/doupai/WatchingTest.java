@@ -60,7 +60,6 @@ import java.util.Set;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -210,8 +209,7 @@ public class WatchingTest extends AppTest {
     @Test
     public void seriesPlayer() {
         MainActivity main = startSignedIn("13980000002");
-        MyAlertDialog.addsign(main); // the day's sign-in gift: 10 gold
-        waitFor(() -> ShadowDialog.getLatestDialog() == MyAlertDialog.qiandao_dialog);
+        gift(main);
         main.findViewById(R.id.ldl_home).performClick();
         hotList(main).getChildAt(0).findViewById(R.id.video_view).performClick();
         MoreFenZhiActivity player = open();
@@ -565,5 +563,23 @@ public class WatchingTest extends AppTest {
         waitFor(() -> player.findViewById(R.id.anim).getVisibility() == View.GONE);
         playOut();
         choicesShow(choices, "留下");
+    }
+
+    @Test
+    public void watchingChecks() {
+        MainActivity main = startSignedIn("13980000008");
+        View row = feedRow(main, R.id.ldl_fenzi, StoryVideoAdapter.class, "公交站的陌生人");
+        playOut();
+        waitFor(() -> row.findViewById(R.id.right_lock).getVisibility() == View.VISIBLE);
+        // no gold: the server's refusal is shown and the branch stays locked
+        row.findViewById(R.id.right_text).performClick();
+        clickDialog(R.id.deter);
+        waitFor(() -> "金币不足,请先充值".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.fenzhi_gamestart).getVisibility());
+        // an empty comment is not sent
+        row.findViewById(R.id.chat).performClick();
+        MyAlertDialog.chat_dialog.findViewById(R.id.edit).performClick();
+        MyAlertDialog.chat_dialog.findViewById(R.id.send).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
     }
 }
