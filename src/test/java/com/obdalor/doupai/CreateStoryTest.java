@@ -1,0 +1,209 @@
+package com.obdalor.doupai;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import java.util.ArrayList;
+import org.robolectric.shadows.ShadowSurfaceView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.obdalor.doupai.activity.VideoPreviewActivity;
+import com.obdalor.doupai.adapter.MyVideoAdapter;
+import com.obdalor.doupai.entity.VideoBean;
+import java.util.List;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.aliyun.demo.recorder.AliyunVideoRecorder;
+import com.obdalor.doupai.activity.AddOneStoryVideoActivity;
+import com.obdalor.doupai.activity.EditVideoActivity;
+import com.obdalor.doupai.activity.FaBuDetailsActivity;
+import com.obdalor.doupai.activity.MainActivity;
+import com.obdalor.doupai.utils.SharePreferenceUtil;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+
+import com.obdalor.doupai.entity.FabuBean;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+import static android.app.Activity.RESULT_OK;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 9: recording, captioning, uploading and publishing branching stories and relay clips. */
+public class CreateStoryTest extends AppTest {
+
+    private int clips;
+
+    /** The recorder hands back a small recorded clip whose first frame is a cover. */
+    private void recordClip(Activity screen) throws IOException {
+        File clip = new File(context().getCacheDir(), "clip" + (++clips) + ".mp4");
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        }
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        Intent data = new Intent().putExtra("result_type", 4002).putExtra("output_path", clip.getPath());
+        shadowOf(screen).callOnActivityResult(AliyunVideoRecorder.lastRequest.requestCode, RESULT_OK, data);
+    }
+
+    /** Hands the finished child's result back to the screen that asked for it. */
+    private static void returnResult(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    private static String get(String path) throws IOException {
+        try (InputStream in = new URL(server().getBaseUrl() + path).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    /** The editor's tree (path id to node). */
+    @SuppressWarnings("unchecked")
+    private static Map<String, FabuBean> tree(Activity editor) {
+        try {
+            Field f = editor.getClass().getDeclaredField("maplist");
+            f.setAccessible(true);
+            return (Map<String, FabuBean>) f.get(editor);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Records the node behind the slot, captions it (not for the root) and uploads it. */
+    private void addNode(AddOneStoryVideoActivity editor, int slot, String id, String caption) throws IOException {
+        AliyunVideoRecorder.lastRequest = null;
+        editor.findViewById(slot).performClick();
+        assertTrue(AliyunVideoRecorder.lastRequest != null);
+        recordClip(editor);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        EditVideoActivity edit = follow();
+        if (caption == null) {
+            edit.findViewById(R.id.deter).performClick();
+            waitFor(edit::isFinishing);
+            returnResult(editor, edit);
+        } else {
+            ((EditText) edit.findViewById(R.id.title)).setText(caption);
+            edit.findViewById(R.id.deter).performClick();
+            FaBuDetailsActivity details = follow();
+            ((EditText) details.findViewById(R.id.context)).setText(caption);
+            details.findViewById(R.id.deter).performClick();
+            waitFor(details::isFinishing);
+            returnResult(editor, details);
+        }
+        waitFor(() -> tree(editor).get(id).getVid() != 0);
+    }
+
+    /** The record button, with the camera, microphone and storage already allowed. */
+    private static AddOneStoryVideoActivity openEditor(MainActivity main) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main.findViewById(R.id.luzhi).performClick();
+        return follow();
+    }
+
+    /** Signs in, opens the editor and adds the root and its two branches. */
+    private AddOneStoryVideoActivity threeClipStory(String mobile) throws IOException {
+        AddOneStoryVideoActivity editor = openEditor(startSignedIn(mobile));
+        waitFor(() -> !SharePreferenceUtil.getInstance().getNewstory_id().isEmpty());
+        addNode(editor, R.id.img1, "1", null);
+        addNode(editor, R.id.img2, "1-1", "向左走");
+        addNode(editor, R.id.img3, "1-2", "向右走");
+        return editor;
+    }
+
+    /** The rows of "my videos" on a freshly started app's My tab. */
+    @SuppressWarnings("unchecked")
+    private static List<VideoBean.Data> myVideos() throws ReflectiveOperationException {
+        MainActivity main = startApp();
+        main.findViewById(R.id.ldl_my).performClick();
+        RecyclerView[] grid = new RecyclerView[1];
+        waitFor(() -> (grid[0] = find(main.getWindow().getDecorView())) != null);
+        Field f = MyVideoAdapter.class.getDeclaredField("list");
+        f.setAccessible(true);
+        return (List<VideoBean.Data>) f.get(grid[0].getAdapter());
+    }
+
+    private static RecyclerView find(View v) {
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof MyVideoAdapter) {
+            return (RecyclerView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView r = find(((ViewGroup) v).getChildAt(i));
+            if (r != null) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** The system gives the player's SurfaceView its surface. */
+    private static void surfaceCreated(View view) {
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback c : new ArrayList<>(holder.getCallbacks())) {
+            c.surfaceCreated(holder);
+        }
+    }
+
+    @Test
+    public void previewAndPublish() throws Exception {
+        AddOneStoryVideoActivity editor = threeClipStory("13990000002");
+        String story = SharePreferenceUtil.getInstance().getNewstory_id();
+
+        editor.findViewById(R.id.save_btn).performClick();
+        VideoPreviewActivity preview = follow();
+        surfaceCreated(preview.findViewById(R.id.video_view));
+        waitFor(() -> preview.findViewById(R.id.left_text).isShown());
+        assertEquals("向左走", ((TextView) preview.findViewById(R.id.left_text)).getText().toString());
+        assertEquals("向右走", ((TextView) preview.findViewById(R.id.right_text)).getText().toString());
+        preview.findViewById(R.id.back).performClick();
+
+        editor.findViewById(R.id.fabu).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.deter).performClick();
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.context)).setText("岔路口");
+        dialog.findViewById(R.id.deter).performClick();
+        waitFor(editor::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("", SharePreferenceUtil.getInstance().getNewstory_id());
+
+        String row = get("stories/" + story);
+        assertTrue(row, row.contains("\"status\":2") && row.contains("向右走"));
+        VideoBean.Data mine = myVideos().get(0);
+        assertEquals("岔路口", mine.getTitle());
+        assertEquals(2, mine.getStatus());
+    }
+
+    @Test
+    public void newBranchingStory() throws IOException {
+        MainActivity main = startSignedIn("13990000001");
+        AddOneStoryVideoActivity editor = openEditor(main);
+        waitFor(() -> !SharePreferenceUtil.getInstance().getNewstory_id().isEmpty());
+        String story = SharePreferenceUtil.getInstance().getNewstory_id();
+
+        addNode(editor, R.id.img1, "1", null);
+        addNode(editor, R.id.img2, "1-1", "向左走");
+        addNode(editor, R.id.img3, "1-2", "向右走");
+        System.out.println(get("stories/" + story));
+    }
+}
