@@ -42,6 +42,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.Scanner;
 
 import static android.app.Activity.RESULT_OK;
@@ -53,6 +54,18 @@ import static org.robolectric.Shadows.shadowOf;
 public class CreateStoryTest extends AppTest {
 
     private int clips;
+    /** The price to pick for the next clip (null: free). */
+    private String price;
+
+    private static void click(View root, String text) {
+        for (View v : root.getTouchables()) {
+            if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text);
+    }
 
     /** The recorder hands back a small recorded clip whose first frame is a cover. */
     private void recordClip(Activity screen) throws IOException {
@@ -70,8 +83,11 @@ public class CreateStoryTest extends AppTest {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
+    /** What the server answers the signed-in user for a path. */
     private static String get(String path) throws IOException {
-        try (InputStream in = new URL(server().getBaseUrl() + path).openStream()) {
+        URLConnection c = new URL(server().getBaseUrl() + path).openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + SharePreferenceUtil.getInstance().getAccess_token());
+        try (InputStream in = c.getInputStream()) {
             return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         }
     }
@@ -105,6 +121,12 @@ public class CreateStoryTest extends AppTest {
             edit.findViewById(R.id.deter).performClick();
             FaBuDetailsActivity details = follow();
             ((EditText) details.findViewById(R.id.context)).setText(caption);
+            if (price != null) {
+                RecyclerView grid = details.findViewById(R.id.gridView);
+                waitFor(() -> grid.getChildCount() > 1);
+                click(grid, price);
+                price = null;
+            }
             details.findViewById(R.id.deter).performClick();
             waitFor(details::isFinishing);
             returnResult(editor, details);
@@ -195,15 +217,24 @@ public class CreateStoryTest extends AppTest {
     }
 
     @Test
-    public void newBranchingStory() throws IOException {
-        MainActivity main = startSignedIn("13990000001");
-        AddOneStoryVideoActivity editor = openEditor(main);
+    public void newBranchingStory() throws Exception {
+        AddOneStoryVideoActivity editor = openEditor(startSignedIn("13990000001"));
         waitFor(() -> !SharePreferenceUtil.getInstance().getNewstory_id().isEmpty());
         String story = SharePreferenceUtil.getInstance().getNewstory_id();
+        editor.findViewById(R.id.img2).performClick();
+        assertEquals("请先添加上级视频", ShadowToast.getTextOfLatestToast());
 
         addNode(editor, R.id.img1, "1", null);
+        editor.findViewById(R.id.fabu).performClick();
+        assertEquals("请至少添加三个视频", ShadowToast.getTextOfLatestToast());
         addNode(editor, R.id.img2, "1-1", "向左走");
+        price = "5";
         addNode(editor, R.id.img3, "1-2", "向右走");
-        System.out.println(get("stories/" + story));
+
+        String paid = get("videos/" + tree(editor).get("1-2").getVid());
+        assertTrue(paid, paid.contains("\"story_id\":" + story) && paid.contains("\"price\":5")
+                && paid.contains(".mp4"));
+        assertEquals("向右走", tree(editor).get("1-2").getChoice_text());
+        assertTrue(get("videos/" + tree(editor).get("1").getVid()).contains("\"explain\":\"第一个视频\""));
     }
 }
