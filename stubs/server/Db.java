@@ -34,6 +34,8 @@ class Db {
     final Map<String, TreeMap<Long, Map<String, Object>>> tables = new HashMap<>();
     final Map<String, Object> config;
     final Map<String, byte[]> files = new HashMap<>();
+    /** The last id each table gave out: a deleted row's id is not given again. */
+    private final Map<String, Long> lastIds = new HashMap<>();
     final String base;
 
     @SuppressWarnings("unchecked")
@@ -89,7 +91,8 @@ class Db {
 
     Map<String, Object> insert(String table, Map<String, Object> row) {
         TreeMap<Long, Map<String, Object>> t = table(table);
-        long id = t.isEmpty() ? 1 : t.lastKey() + 1;
+        long id = Math.max(t.isEmpty() ? 0 : t.lastKey(), lastIds.getOrDefault(table, 0L)) + 1;
+        lastIds.put(table, id);
         row.put("id", id);
         row.put("created_at", now());
         row.put("updated_at", now());

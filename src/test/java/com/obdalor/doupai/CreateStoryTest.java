@@ -22,7 +22,11 @@ import java.util.List;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.aliyun.demo.recorder.AliyunVideoRecorder;
+import com.obdalor.doupai.activity.AddAllStoryVideoActivity;
 import com.obdalor.doupai.activity.AddOneStoryVideoActivity;
+import com.obdalor.doupai.utils.ActivityManager;
+import com.obdalor.doupai.utils.VideoMapList;
+import java.io.FileNotFoundException;
 import com.obdalor.doupai.activity.EditVideoActivity;
 import com.obdalor.doupai.activity.FaBuDetailsActivity;
 import com.obdalor.doupai.activity.MainActivity;
@@ -107,6 +111,9 @@ public class CreateStoryTest extends AppTest {
     /** Records the node behind the slot, captions it (not for the root) and uploads it. */
     private void addNode(AddOneStoryVideoActivity editor, int slot, String id, String caption) throws IOException {
         AliyunVideoRecorder.lastRequest = null;
+        // An earlier start's splash may still have asked for a MainActivity: not this job's screen.
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
         editor.findViewById(slot).performClick();
         assertTrue(AliyunVideoRecorder.lastRequest != null);
         recordClip(editor);
@@ -236,5 +243,59 @@ public class CreateStoryTest extends AppTest {
                 && paid.contains(".mp4"));
         assertEquals("向右走", tree(editor).get("1-2").getChoice_text());
         assertTrue(get("videos/" + tree(editor).get("1").getVid()).contains("\"explain\":\"第一个视频\""));
+    }
+
+    @Test
+    public void drafts() throws Exception {
+        AddOneStoryVideoActivity editor = openEditor(startSignedIn("13990000003"));
+        waitFor(() -> !SharePreferenceUtil.getInstance().getNewstory_id().isEmpty());
+        String story = SharePreferenceUtil.getInstance().getNewstory_id();
+        addNode(editor, R.id.img1, "1", null);
+        addNode(editor, R.id.img2, "1-1", "向左走");
+        editor.findViewById(R.id.back).performClick();
+        assertEquals("视频已保存为草稿", ShadowToast.getTextOfLatestToast());
+
+        List<VideoBean.Data> mine = myVideos();
+        assertEquals(4, mine.get(0).getStatus());
+        assertEquals(22, mine.get(0).getType());
+        RecyclerView grid = find(ActivityManager.getInstance().currentActivity().getWindow().getDecorView());
+        waitFor(() -> grid.getChildCount() > 0);
+        grid.getChildAt(0).findViewById(R.id.zaozao).performClick();
+        editor = follow();
+        assertEquals("向左走", tree(editor).get("1-1").getChoice_text());
+        addNode(editor, R.id.img3, "1-2", "向右走");
+
+        editor.findViewById(R.id.tobig).performClick();
+        AddAllStoryVideoActivity all = follow();
+        assertEquals(15, countSlots(all));
+        all.findViewById(R.id.img1_1_1_1).performClick();
+        assertEquals("请先添加上级", ShadowToast.getTextOfLatestToast());
+        all.findViewById(R.id.img1_1_1).performClick();
+        editor = follow();
+        addNode(editor, R.id.img2, "1-1-1", "再向左");
+        editor.findViewById(R.id.fabu).performClick();
+        assertEquals("分支结构必须发布左右两个视频", ShadowToast.getTextOfLatestToast());
+
+        editor.findViewById(R.id.cungao).performClick();
+        Dialog clear = ShadowDialog.getLatestDialog();
+        assertEquals("确定要清空视频?", ((TextView) clear.findViewById(R.id.title)).getText().toString());
+        clear.findViewById(R.id.deter).performClick();
+        waitFor(() -> !SharePreferenceUtil.getInstance().getNewstory_id().isEmpty());
+        assertEquals(0, VideoMapList.getnewsize(tree(editor)));
+        try {
+            get("stories/" + story);
+            throw new AssertionError("story " + story + " not deleted");
+        } catch (FileNotFoundException expected) {
+        }
+    }
+
+    /** The node slots of the overview (ids img1, img1_1, ... img1_2_2_2). */
+    private static int countSlots(Activity all) {
+        int n = 0;
+        for (String id : new String[]{"1", "1_1", "1_2", "1_1_1", "1_1_2", "1_2_1", "1_2_2", "1_1_1_1", "1_1_1_2",
+                "1_1_2_1", "1_1_2_2", "1_2_1_1", "1_2_1_2", "1_2_2_1", "1_2_2_2"}) {
+            n += all.findViewById(all.getResources().getIdentifier("img" + id, "id", all.getPackageName())).isShown() ? 1 : 0;
+        }
+        return n;
     }
 }
