@@ -87,6 +87,16 @@ public class DouPaiServer {
         return codes.get(mobile);
     }
 
+    /**
+     * The moderator's verdict on a story (no app screen gives it): its status (3: rejected) and
+     * remark (the rejected videos' ids, comma-separated).
+     */
+    public synchronized void review(long storyId, long status, String remark) {
+        Map<String, Object> story = db.get("stories", storyId);
+        story.put("status", status);
+        story.put("remark", remark);
+    }
+
     String hex(int bytes) {
         byte[] b = new byte[bytes];
         random.nextBytes(b);

@@ -111,10 +111,12 @@ public class CreateStoryTest extends AppTest {
     /** Records the node behind the slot, captions it (not for the root) and uploads it. */
     private void addNode(AddOneStoryVideoActivity editor, int slot, String id, String caption) throws IOException {
         AliyunVideoRecorder.lastRequest = null;
-        // An earlier start's splash may still have asked for a MainActivity: not this job's screen.
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
         editor.findViewById(slot).performClick();
+        uploadClip(editor, id, caption);
+    }
+
+    /** The recorder was asked for a clip: it records one, which is captioned and uploaded. */
+    private void uploadClip(AddOneStoryVideoActivity editor, String id, String caption) throws IOException {
         assertTrue(AliyunVideoRecorder.lastRequest != null);
         recordClip(editor);
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -167,6 +169,9 @@ public class CreateStoryTest extends AppTest {
         main.findViewById(R.id.ldl_my).performClick();
         RecyclerView[] grid = new RecyclerView[1];
         waitFor(() -> (grid[0] = find(main.getWindow().getDecorView())) != null);
+        // The earlier start's splash is still there and asks for a MainActivity too: not a screen of these jobs.
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
         Field f = MyVideoAdapter.class.getDeclaredField("list");
         f.setAccessible(true);
         return (List<VideoBean.Data>) f.get(grid[0].getAdapter());
@@ -193,6 +198,14 @@ public class CreateStoryTest extends AppTest {
         }
     }
 
+    /** "发布" and a title in the title dialog. */
+    private static void publish(Activity editor, String title) {
+        editor.findViewById(R.id.fabu).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.context)).setText(title);
+        dialog.findViewById(R.id.deter).performClick();
+    }
+
     @Test
     public void previewAndPublish() throws Exception {
         AddOneStoryVideoActivity editor = threeClipStory("13990000002");
@@ -206,12 +219,9 @@ public class CreateStoryTest extends AppTest {
         assertEquals("向右走", ((TextView) preview.findViewById(R.id.right_text)).getText().toString());
         preview.findViewById(R.id.back).performClick();
 
-        editor.findViewById(R.id.fabu).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.deter).performClick();
+        publish(editor, "");
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
-        ((EditText) dialog.findViewById(R.id.context)).setText("岔路口");
-        dialog.findViewById(R.id.deter).performClick();
+        publish(editor, "岔路口");
         waitFor(editor::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", SharePreferenceUtil.getInstance().getNewstory_id());
@@ -297,5 +307,39 @@ public class CreateStoryTest extends AppTest {
             n += all.findViewById(all.getResources().getIdentifier("img" + id, "id", all.getPackageName())).isShown() ? 1 : 0;
         }
         return n;
+    }
+
+    @Test
+    public void reEditRejectedStory() throws Exception {
+        AddOneStoryVideoActivity editor = threeClipStory("13990000004");
+        String story = SharePreferenceUtil.getInstance().getNewstory_id();
+        int rejected = tree(editor).get("1-2").getVid();
+        publish(editor, "被驳回的故事");
+        waitFor(editor::isFinishing);
+        server().review(Long.parseLong(story), 3, "" + rejected);
+
+        List<VideoBean.Data> mine = myVideos();
+        assertEquals(3, mine.get(0).getStatus());
+        RecyclerView grid = find(ActivityManager.getInstance().currentActivity().getWindow().getDecorView());
+        waitFor(() -> grid.getChildCount() > 0);
+        grid.getChildAt(0).findViewById(R.id.zaozao).performClick();
+        editor = follow();
+        assertTrue(editor.findViewById(R.id.img3back).isShown());
+        publish(editor, "改好的故事");
+        assertEquals("请编辑违规视频", ShadowToast.getTextOfLatestToast());
+
+        editor.findViewById(R.id.img3).performClick();
+        EditVideoActivity played = follow();
+        AliyunVideoRecorder.lastRequest = null;
+        played.findViewById(R.id.reset).performClick();
+        returnResult(editor, played);
+        uploadClip(editor, "1-2", "重拍的右边");
+        int replaced = tree(editor).get("1-2").getVid();
+        publish(editor, "改好的故事");
+        waitFor(editor::isFinishing);
+
+        String row = get("stories/" + story);
+        assertTrue(row, row.contains("\"status\":2") && row.contains("\"title\":\"改好的故事\"")
+                && row.contains("\"vid\":" + replaced + ",") && !row.contains("\"vid\":" + rejected + ","));
     }
 }
