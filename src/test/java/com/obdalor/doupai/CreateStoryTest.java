@@ -17,12 +17,15 @@ import android.widget.TextView;
 
 import com.obdalor.doupai.activity.VideoPreviewActivity;
 import com.obdalor.doupai.adapter.MyVideoAdapter;
+import com.obdalor.doupai.adapter.OneByOneAdapter;
+import com.obdalor.doupai.adapter.StoryVideoAdapter;
 import com.obdalor.doupai.entity.VideoBean;
 import java.util.List;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.aliyun.demo.recorder.AliyunVideoRecorder;
 import com.obdalor.doupai.activity.AddAllStoryVideoActivity;
+import com.obdalor.doupai.activity.AddOneByOneActivity;
 import com.obdalor.doupai.activity.AddOneStoryVideoActivity;
 import com.obdalor.doupai.utils.ActivityManager;
 import com.obdalor.doupai.utils.VideoMapList;
@@ -178,16 +181,31 @@ public class CreateStoryTest extends AppTest {
     }
 
     private static RecyclerView find(View v) {
-        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof MyVideoAdapter) {
+        return find(v, MyVideoAdapter.class);
+    }
+
+    /** The list under v shown by an adapter of that class. */
+    private static RecyclerView find(View v, Class<?> adapter) {
+        if (v instanceof RecyclerView && adapter.isInstance(((RecyclerView) v).getAdapter())) {
             return (RecyclerView) v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            RecyclerView r = find(((ViewGroup) v).getChildAt(i));
+            RecyclerView r = find(((ViewGroup) v).getChildAt(i), adapter);
             if (r != null) {
                 return r;
             }
         }
         return null;
+    }
+
+    /** Every SurfaceView under v gets its surface. */
+    private static void surfaces(View v) {
+        if (v instanceof SurfaceView) {
+            surfaceCreated(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            surfaces(((ViewGroup) v).getChildAt(i));
+        }
     }
 
     /** The system gives the player's SurfaceView its surface. */
@@ -341,5 +359,53 @@ public class CreateStoryTest extends AppTest {
         String row = get("stories/" + story);
         assertTrue(row, row.contains("\"status\":2") && row.contains("\"title\":\"改好的故事\"")
                 && row.contains("\"vid\":" + replaced + ",") && !row.contains("\"vid\":" + rejected + ","));
+    }
+
+    @Test
+    public void relayClip() throws Exception {
+        MainActivity main = startSignedIn("13990000005");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the home page's players get their surfaces once its feeds are there
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> find(root, StoryVideoAdapter.class) != null && find(root, OneByOneAdapter.class) != null
+                && find(root, OneByOneAdapter.class).getChildCount() > 0);
+        surfaces(root);
+        main.findViewById(R.id.ldl_fenzi).performClick();
+        main.findViewById(R.id.game_radio).performClick();
+        View relay = find(root, OneByOneAdapter.class).getChildAt(0).findViewById(R.id.thisonebyone);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        AliyunVideoRecorder.lastRequest = null;
+        relay.performClick();
+        AddOneByOneActivity add = follow();
+        String parent = add.getIntent().getStringExtra("pid");
+        add.findViewById(R.id.save_btn).performClick();
+        assertEquals("请先添加视频", ShadowToast.getTextOfLatestToast());
+        add.findViewById(R.id.fabu).performClick();
+        assertEquals("请先添加视频", ShadowToast.getTextOfLatestToast());
+
+        assertTrue(AliyunVideoRecorder.lastRequest != null);
+        recordClip(add);
+        waitFor(() -> new File(clipPath() + ".jpg").isFile());
+        add.findViewById(R.id.save_btn).performClick();
+        VideoPreviewActivity preview = follow();
+        assertEquals("接龙", preview.getIntent().getStringExtra("who"));
+        preview.findViewById(R.id.back).performClick();
+
+        add.findViewById(R.id.fabu).performClick();
+        assertEquals("请至少输入五个字符的内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.edit)).setText("庙里有个老和尚");
+        add.findViewById(R.id.fabu).performClick();
+        waitFor(add::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        String children = get("stories?_pagination=false&_include=first_video&_where=story_pid==" + parent);
+        assertTrue(children, children.contains("\"title\":\"庙里有个老和尚\"") && children.contains("\"status\":2"));
+    }
+
+    private String clipPath() {
+        return new File(context().getCacheDir(), "clip" + clips + ".mp4").getPath();
     }
 }
