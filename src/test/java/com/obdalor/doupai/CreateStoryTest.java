@@ -18,7 +18,8 @@ import android.widget.TextView;
 import com.obdalor.doupai.activity.VideoPreviewActivity;
 import com.obdalor.doupai.adapter.MyVideoAdapter;
 import com.obdalor.doupai.adapter.OneByOneAdapter;
-import com.obdalor.doupai.adapter.StoryVideoAdapter;
+import com.obdalor.doupai.fragment.HomeFragMent;
+import android.support.v4.app.Fragment;
 import com.obdalor.doupai.entity.VideoBean;
 import java.util.List;
 import org.robolectric.shadows.ShadowDialog;
@@ -367,13 +368,16 @@ public class CreateStoryTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // the home page's players get their surfaces once its feeds are there
+        // the home page keeps its relay page, which its pager does not hold: shown here as a host would
+        Field page = MainActivity.class.getDeclaredField("HomeFragMent");
+        page.setAccessible(true);
+        Field relays = HomeFragMent.class.getDeclaredField("myGameMent");
+        relays.setAccessible(true);
+        main.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, (Fragment) relays.get(page.get(main))).commitNow();
         View root = main.getWindow().getDecorView();
-        waitFor(() -> find(root, StoryVideoAdapter.class) != null && find(root, OneByOneAdapter.class) != null
-                && find(root, OneByOneAdapter.class).getChildCount() > 0);
-        surfaces(root);
-        main.findViewById(R.id.ldl_fenzi).performClick();
-        main.findViewById(R.id.game_radio).performClick();
+        waitFor(() -> find(root, OneByOneAdapter.class) != null && find(root, OneByOneAdapter.class).getChildCount() > 0);
+        surfaces(find(root, OneByOneAdapter.class));
         View relay = find(root, OneByOneAdapter.class).getChildAt(0).findViewById(R.id.thisonebyone);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }

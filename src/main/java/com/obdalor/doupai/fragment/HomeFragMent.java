@@ -72,8 +72,8 @@ public class HomeFragMent extends BaseFragment implements View.OnClickListener, 
         mViewPager.setOffscreenPageLimit(2);
         mystoryMent = new StoryFragMent();
         myGameMent = new OneByOneFragMent();
+        // 只添加故事页，游戏页不进入ViewPager
         mList.add(mystoryMent);
-        mList.add(myGameMent);
         adapter = new MyChangePagerAdapter(getChildFragmentManager(), mList);
         mViewPager.setAdapter(adapter);
         mViewPager.setOnPageChangeListener(this);
