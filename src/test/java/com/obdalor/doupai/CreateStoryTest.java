@@ -2,55 +2,52 @@ package com.obdalor.doupai;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.app.Dialog;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import java.util.ArrayList;
-import org.robolectric.shadows.ShadowSurfaceView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import com.obdalor.doupai.activity.VideoPreviewActivity;
-import com.obdalor.doupai.adapter.MyVideoAdapter;
-import com.obdalor.doupai.adapter.OneByOneAdapter;
-import com.obdalor.doupai.fragment.HomeFragMent;
-import android.support.v4.app.Fragment;
-import com.obdalor.doupai.entity.VideoBean;
-import java.util.List;
-import org.robolectric.shadows.ShadowDialog;
 
 import com.aliyun.demo.recorder.AliyunVideoRecorder;
 import com.obdalor.doupai.activity.AddAllStoryVideoActivity;
 import com.obdalor.doupai.activity.AddOneByOneActivity;
 import com.obdalor.doupai.activity.AddOneStoryVideoActivity;
-import com.obdalor.doupai.utils.ActivityManager;
-import com.obdalor.doupai.utils.VideoMapList;
-import java.io.FileNotFoundException;
 import com.obdalor.doupai.activity.EditVideoActivity;
 import com.obdalor.doupai.activity.FaBuDetailsActivity;
 import com.obdalor.doupai.activity.MainActivity;
+import com.obdalor.doupai.activity.VideoPreviewActivity;
+import com.obdalor.doupai.adapter.MyVideoAdapter;
+import com.obdalor.doupai.adapter.OneByOneAdapter;
+import com.obdalor.doupai.entity.FabuBean;
+import com.obdalor.doupai.entity.VideoBean;
+import com.obdalor.doupai.utils.ActivityManager;
 import com.obdalor.doupai.utils.SharePreferenceUtil;
+import com.obdalor.doupai.utils.VideoMapList;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
-import com.obdalor.doupai.entity.FabuBean;
-
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 
 import static android.app.Activity.RESULT_OK;
@@ -100,16 +97,21 @@ public class CreateStoryTest extends AppTest {
         }
     }
 
-    /** The editor's tree (path id to node). */
-    @SuppressWarnings("unchecked")
-    private static Map<String, FabuBean> tree(Activity editor) {
+    /** A private field of a screen or list (what the user sees there without a text of its own). */
+    private static Object field(Object o, String name) {
         try {
-            Field f = editor.getClass().getDeclaredField("maplist");
+            Field f = o.getClass().getDeclaredField(name);
             f.setAccessible(true);
-            return (Map<String, FabuBean>) f.get(editor);
+            return f.get(o);
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** The editor's tree (path id to node). */
+    @SuppressWarnings("unchecked")
+    private static Map<String, FabuBean> tree(Activity editor) {
+        return (Map<String, FabuBean>) field(editor, "maplist");
     }
 
     /** Records the node behind the slot, captions it (not for the root) and uploads it. */
@@ -168,17 +170,15 @@ public class CreateStoryTest extends AppTest {
 
     /** The rows of "my videos" on a freshly started app's My tab. */
     @SuppressWarnings("unchecked")
-    private static List<VideoBean.Data> myVideos() throws ReflectiveOperationException {
+    private static List<VideoBean.Data> myVideos() {
         MainActivity main = startApp();
         main.findViewById(R.id.ldl_my).performClick();
         RecyclerView[] grid = new RecyclerView[1];
         waitFor(() -> (grid[0] = find(main.getWindow().getDecorView())) != null);
-        // The earlier start's splash is still there and asks for a MainActivity too: not a screen of these jobs.
+        // the first start's splash is still there and asks for a MainActivity too: not a screen of these jobs
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
-        Field f = MyVideoAdapter.class.getDeclaredField("list");
-        f.setAccessible(true);
-        return (List<VideoBean.Data>) f.get(grid[0].getAdapter());
+        return (List<VideoBean.Data>) field(grid[0].getAdapter(), "list");
     }
 
     private static RecyclerView find(View v) {
@@ -369,16 +369,13 @@ public class CreateStoryTest extends AppTest {
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // the home page keeps its relay page, which its pager does not hold: shown here as a host would
-        Field page = MainActivity.class.getDeclaredField("HomeFragMent");
-        page.setAccessible(true);
-        Field relays = HomeFragMent.class.getDeclaredField("myGameMent");
-        relays.setAccessible(true);
-        main.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, (Fragment) relays.get(page.get(main))).commitNow();
+        Fragment relays = (Fragment) field(field(main, "HomeFragMent"), "myGameMent");
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, relays).commitNow();
         View root = main.getWindow().getDecorView();
         waitFor(() -> find(root, OneByOneAdapter.class) != null && find(root, OneByOneAdapter.class).getChildCount() > 0);
         surfaces(find(root, OneByOneAdapter.class));
         View relay = find(root, OneByOneAdapter.class).getChildAt(0).findViewById(R.id.thisonebyone);
+        // the splash's second MainActivity request (see myVideos) is not a screen of this job
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
         AliyunVideoRecorder.lastRequest = null;
@@ -392,10 +389,12 @@ public class CreateStoryTest extends AppTest {
 
         assertTrue(AliyunVideoRecorder.lastRequest != null);
         recordClip(add);
-        waitFor(() -> new File(clipPath() + ".jpg").isFile());
+        waitFor(() -> field(add, "imgpath") != null);
         add.findViewById(R.id.save_btn).performClick();
         VideoPreviewActivity preview = follow();
         assertEquals("接龙", preview.getIntent().getStringExtra("who"));
+        surfaceCreated(preview.findViewById(R.id.video_view));
+        waitFor(() -> preview.findViewById(R.id.img).getVisibility() == View.GONE);
         preview.findViewById(R.id.back).performClick();
 
         add.findViewById(R.id.fabu).performClick();
@@ -407,9 +406,5 @@ public class CreateStoryTest extends AppTest {
 
         String children = get("stories?_pagination=false&_include=first_video&_where=story_pid==" + parent);
         assertTrue(children, children.contains("\"title\":\"庙里有个老和尚\"") && children.contains("\"status\":2"));
-    }
-
-    private String clipPath() {
-        return new File(context().getCacheDir(), "clip" + clips + ".mp4").getPath();
     }
 }
