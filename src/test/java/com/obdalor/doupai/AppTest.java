@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -85,9 +86,12 @@ public abstract class AppTest {
 
     /** SplashActivity plays its animation and opens MainActivity. */
     protected static MainActivity startApp() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
-        return follow();
+        MainActivity main = follow();
+        // The system destroys the finished splash, and with it its receiver.
+        splash.pause().stop().destroy();
+        return main;
     }
 
     /** Starts the app and signs in with a phone number through the login screens. */
