@@ -95,7 +95,7 @@ public class AccountTest extends AppTest {
         phone.findViewById(R.id.code_btn).performClick();
         waitFor(() -> server().lastCode(mobile) != null);
         TextView codeBtn = phone.findViewById(R.id.code_btn);
-        assertTrue(codeBtn.getText().toString().matches("\\d+s") && !codeBtn.isClickable());
+        assertTrue(codeBtn.getText() + " " + codeBtn.isClickable(), codeBtn.getText().toString().matches("\\d+s") && !codeBtn.isClickable());
         phone.findViewById(R.id.login).performClick();
         assertEquals("请输入完整的信息", ShadowToast.getTextOfLatestToast());
         EditText code = phone.findViewById(R.id.code);

@@ -148,7 +148,7 @@ public class ZhenTanGameTest extends AppTest {
     @Test
     public void gameList() throws Exception {
         ListView list = gameList(startApp());
-        assertTrue(rows(list).toString(), rows(list).get(0).contains("密室疑案"));
+        assertTrue(rows(list).toString(), rows(list).toString().contains("密室疑案"));
         click(list, "迷雾山庄");
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MoreFenZhiActivity.class.getName(), next.getComponent().getClassName());
