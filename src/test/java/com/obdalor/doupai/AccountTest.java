@@ -33,6 +33,8 @@ import com.obdalor.doupai.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -94,6 +96,7 @@ public class AccountTest extends AppTest {
         number.setText(mobile);
         phone.findViewById(R.id.code_btn).performClick();
         waitFor(() -> server().lastCode(mobile) != null);
+        shadowOf(getMainLooper()).idle(); // the countdown's first tick, posted by the tap
         TextView codeBtn = phone.findViewById(R.id.code_btn);
         assertTrue(codeBtn.getText() + " " + codeBtn.isClickable(), codeBtn.getText().toString().matches("\\d+s") && !codeBtn.isClickable());
         phone.findViewById(R.id.login).performClick();
@@ -433,6 +436,7 @@ public class AccountTest extends AppTest {
         assertTrue(row.getScrollX() > 0);
         tap(row, "删除");
         assertEquals(0, list.getAdapter().getCount());
+        waitFor(() -> OkHttpUtils.client().dispatcher().runningCallsCount() == 0); // the unblock reached the server
         drag(refresh, 100, 100, 100, 700);
         waitFor(() -> texts(list).isEmpty());
     }

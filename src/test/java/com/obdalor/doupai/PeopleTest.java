@@ -171,9 +171,11 @@ public class PeopleTest extends AppTest {
         search.findViewById(R.id.deter).performClick();
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals("搜索结果为空", empty.getText().toString());
-        edit.setText("3");
+        // by ID: the searcher's own, the newest user (at the top of the rows of all ids and nicknames holding it)
+        String me = SharePreferenceUtil.getInstance().getId();
+        edit.setText(me);
         search.findViewById(R.id.deter).performClick();
-        waitFor(() -> empty.getVisibility() == View.GONE && texts(rows).contains("侦探社"));
+        waitFor(() -> empty.getVisibility() == View.GONE && texts(rows).contains("ID:" + me));
         edit.setText("侦探");
         search.findViewById(R.id.deter).performClick();
         waitFor(() -> rows.getChildCount() == 1 && texts(rows).contains("ID:3"));

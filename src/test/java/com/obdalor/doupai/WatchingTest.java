@@ -32,6 +32,7 @@ import com.obdalor.doupai.base.Constant;
 import com.obdalor.doupai.base.MyAppCation;
 import com.obdalor.doupai.utils.MyAlertDialog;
 import com.obdalor.doupai.utils.SharePreferenceUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.shadows.ShadowInstrumentation;
 
@@ -91,18 +92,42 @@ public class WatchingTest extends AppTest {
         }
     }
 
-    /**
-     * notifyDataSetChanged takes the rows out of the window and puts them back: their surfaces
-     * go and come again.
-     */
-    private static void rebind(View row, Runnable click) {
-        for (SurfaceHolder.Callback c : new ArrayList<>(shadowOf((SurfaceView) row.findViewById(R.id.video_view)).getFakeSurfaceHolder().getCallbacks())) {
-            CREATED.remove(c);
-            c.surfaceDestroyed(((SurfaceView) row.findViewById(R.id.video_view)).getHolder());
+    /** The surfaces of the SurfaceViews under the view go (the callbacks told of them are told). */
+    private static void surfacesGone(View v) {
+        if (v instanceof SurfaceView) {
+            for (SurfaceHolder.Callback c : new ArrayList<>(shadowOf((SurfaceView) v).getFakeSurfaceHolder().getCallbacks())) {
+                if (CREATED.remove(c)) {
+                    c.surfaceDestroyed(((SurfaceView) v).getHolder());
+                }
+            }
         }
-        click.run();
-        idle(100);
-        surfaces(row);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            surfacesGone(((ViewGroup) v).getChildAt(i));
+        }
+    }
+
+    /**
+     * The rows on screen have their surfaces; from now on a row the list takes out of the window
+     * (scrolled away, or by notifyDataSetChanged) loses them at once, a row put in gets them with
+     * the next frame.
+     */
+    private static void followRows(RecyclerView rv) {
+        surfaces(rv);
+        rv.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View row) {
+                row.post(() -> {
+                    if (row.isAttachedToWindow()) {
+                        surfaces(row);
+                    }
+                });
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View row) {
+                surfacesGone(row);
+            }
+        });
     }
 
     /** A finger drags the view by dy pixels and lets go. */
@@ -193,8 +218,15 @@ public class WatchingTest extends AppTest {
         idle(10);
     }
 
-    /** The player's clip plays to its end. */
+    /** The answers to the requests in flight come in (the looper's clock jumps, the network's does not). */
+    private static void settle() {
+        waitFor(() -> OkHttpUtils.client().dispatcher().runningCallsCount() == 0);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** The player's clip plays to its end; the answers to the requests in flight come in meanwhile. */
     private static void playOut() {
+        settle();
         idle(AliyunVodPlayer.playMillis + 200);
     }
 
@@ -315,7 +347,9 @@ public class WatchingTest extends AppTest {
     private static View feedRow(Activity a, int tab, Class<?> adapter, String text) {
         View root = a.getWindow().getDecorView();
         waitFor(() -> feed(root, adapter) != null && feed(root, adapter).getChildCount() > 0);
+        settle(); // the list reloaded after the sign-in
         surfaces(root);
+        followRows(feed(root, adapter));
         a.findViewById(tab).performClick();
         return snapTo(feed(root, adapter), text);
     }
@@ -332,10 +366,10 @@ public class WatchingTest extends AppTest {
         gift(main);
         View row = feedRow(main, R.id.ldl_fenzi, StoryVideoAdapter.class, "公交站的陌生人");
         playOut();
-        waitFor(() -> row.findViewById(R.id.fenzhi_gamestart).getVisibility() == View.VISIBLE
+        // both branches answered: the free one open, the paid one locked
+        waitFor(() -> texts(row).containsAll(Arrays.asList("把伞递过去", "冲进雨里"))
                 && row.findViewById(R.id.right_lock).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, row.findViewById(R.id.left_lock).getVisibility());
-        assertTrue(texts(row).containsAll(Arrays.asList("把伞递过去", "冲进雨里")));
         // the paid branch is bought, then plays to the story's end
         row.findViewById(R.id.right_text).performClick();
         assertEquals("解锁该视频需要消耗5金币", dialogTitle());
@@ -349,7 +383,7 @@ public class WatchingTest extends AppTest {
         playOut();
         assertEquals(View.VISIBLE, row.findViewById(R.id.endtext).getVisibility());
         // back to the start: the first clip again, and the bought branch is open now
-        rebind(row, () -> row.findViewById(R.id.goback_lin).performClick());
+        row.findViewById(R.id.goback_lin).performClick();
         playOut();
         waitFor(() -> row.findViewById(R.id.fenzhi_gamestart).getVisibility() == View.VISIBLE
                 && row.findViewById(R.id.right_lock).getVisibility() == View.GONE);
@@ -539,14 +573,11 @@ public class WatchingTest extends AppTest {
         int at = hot.getAdapter().getItemCount();
         drag(main.findViewById(R.id.refreshLayout), 400);
         waitFor(() -> hot.getAdapter().getItemCount() > at);
-        rebind(hot.getChildAt(0), () -> {
-            hot.smoothScrollToPosition(at);
-            idle(2000);
-        });
+        followRows(hot);
+        hot.smoothScrollToPosition(at);
+        idle(2000);
         View row = hot.findViewHolderForAdapterPosition(at).itemView;
         assertTrue(texts(row).contains("单集剧"));
-        surfaces(row);
-        idle(200);
         assertEquals(View.VISIBLE, row.findViewById(R.id.video_view).getVisibility());
         assertEquals("Started", MyAppCation.aliyunVodPlayer_morefenzhi.getPlayerState().toString());
         // its one episode: the time machine lists the clips seen, a pick flies there
