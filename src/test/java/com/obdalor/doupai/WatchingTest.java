@@ -553,7 +553,10 @@ public class WatchingTest extends AppTest {
         author.findViewById(R.id.lin_gzhu).performClick();
         Intent follows = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("2", follows.getStringExtra("userid"));
+        // its menu drops down under the button (laid out with the next frame, within this test)
         author.findViewById(R.id.more).performClick();
+        idle(100);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test
