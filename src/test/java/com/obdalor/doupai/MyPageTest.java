@@ -9,8 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obdalor.doupai.activity.MainActivity;
@@ -55,20 +53,10 @@ public class MyPageTest extends AppTest {
         }
     }
 
-    /** A further sign-in, also of the same number (AppTest.signIn would read the code of the first). */
+    /** A further sign-in from a screen, also of a number signed in before. */
     static void signInAgain(Activity main, String mobile) {
         MyAlertDialog.showlogin(main);
-        Activity dialog = follow();
-        ((CheckBox) dialog.findViewById(R.id.checkbox)).setChecked(true);
-        dialog.findViewById(R.id.phone).performClick();
-        Activity phone = follow();
-        ((EditText) phone.findViewById(R.id.phone)).setText(mobile);
-        String old = server().lastCode(mobile);
-        phone.findViewById(R.id.code_btn).performClick();
-        waitFor(() -> server().lastCode(mobile) != null && !server().lastCode(mobile).equals(old));
-        ((EditText) phone.findViewById(R.id.code)).setText(server().lastCode(mobile));
-        phone.findViewById(R.id.login).performClick();
-        waitFor(phone::isFinishing);
+        signIn(mobile);
     }
 
     /** A finger pulling the list up past its end (the load-more gesture). */
