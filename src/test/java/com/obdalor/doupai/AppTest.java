@@ -3,6 +3,8 @@ package com.obdalor.doupai;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -135,6 +137,14 @@ public abstract class AppTest {
             }
         }
         return out;
+    }
+
+    /** The system gives a shown SurfaceView (a player's screen) its surface. */
+    protected static void surfaceCreated(View view) {
+        SurfaceView surface = (SurfaceView) view;
+        for (SurfaceHolder.Callback c : new ArrayList<>(shadowOf(surface).getFakeSurfaceHolder().getCallbacks())) {
+            c.surfaceCreated(surface.getHolder());
+        }
     }
 
     protected static android.content.Context context() {

@@ -8,8 +8,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -70,10 +68,7 @@ public class PeopleTest extends AppTest {
         Fragment story = page(page(main.findViewById(R.id.mViewPager), 1).getView().findViewById(R.id.mViewPager), 0);
         RecyclerView feed = story.getView().findViewById(R.id.recycler_view);
         waitFor(() -> feed.getAdapter() != null && feed.findViewHolderForAdapterPosition(0) != null);
-        SurfaceView surface = feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.video_view);
-        for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            c.surfaceCreated(surface.getHolder()); // as the system does for the row on screen
-        }
+        surfaceCreated(feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.video_view)); // the row on screen
         main.findViewById(R.id.ldl_fenzi).performClick();
         return story;
     }

@@ -1,8 +1,6 @@
 package com.obdalor.doupai;
 
 import android.content.Intent;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -75,10 +73,7 @@ public class ZhenTanGameTest extends AppTest {
     private static ZhenTanVideoActivity openCase(ListView games) {
         click(games, "密室疑案");
         ZhenTanVideoActivity game = follow();
-        SurfaceView surface = game.findViewById(R.id.video_view);
-        for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            c.surfaceCreated(surface.getHolder());
-        }
+        surfaceCreated(game.findViewById(R.id.video_view));
         waitFor(() -> text(game, R.id.tips3).length() > 0);
         return game;
     }
