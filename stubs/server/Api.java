@@ -6,6 +6,7 @@ package server;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -33,6 +34,8 @@ class Api {
             "signs", "flies", "reads", "messages", "shares", "blocks", "dislikes", "subscriptions"));
     /** A caller has at most one row per value of this field; DELETE {table}/{value} removes it. */
     private static final Map<String, String> UNIQUE = new HashMap<>();
+    /** What a month's subscription costs (the app's dialog: "花费100金币订阅一个月"). */
+    private static final long SUBSCRIPTION_GOLD = 100;
     /** Fields every row of the table has (so no answer carries null where the app reads text). */
     private static final Map<String, Object[]> DEFAULTS = new HashMap<>();
 
@@ -137,6 +140,11 @@ class Api {
             case "withdrawals":
                 if (post) {
                     return withdraw(r);
+                }
+                break;
+            case "subscriptions":
+                if (post) {
+                    return subscribe(r);
                 }
                 break;
             case "saves":
@@ -405,6 +413,14 @@ class Api {
         return v != null && db.has(table, "user_id", v.get("id"), key, value) ? 2L : 1L;
     }
 
+    /** A subscription lasts one month from its creation. */
+    private boolean subscribed(Map<String, Object> v, Object author) {
+        Map<String, Object> sub = v == null ? null : db.latest("subscriptions", "user_id", v.get("id"), "be_user_id", author);
+        Calendar monthAgo = Calendar.getInstance();
+        monthAgo.add(Calendar.MONTH, -1);
+        return sub != null && str(sub.get("created_at")).compareTo(Db.format("yyyy-MM-dd HH:mm:ss", monthAgo.getTime())) > 0;
+    }
+
     private String cover(String cover, Object videoId) {
         Map<String, Object> video = db.get("videos", videoId);
         return !cover.isEmpty() ? cover : video != null && !str(video.get("video_cover")).isEmpty()
@@ -419,7 +435,7 @@ class Api {
             case "users":
                 d.put("avatar_private_url", str(row.get("avatar")).isEmpty() ? s.base + "files/avatar.png" : row.get("avatar"));
                 d.put("you_had_follow_user", flag(v, "follows", "follow_user_id", id));
-                d.put("you_had_subscribe_user", flag(v, "subscriptions", "be_user_id", id));
+                d.put("you_had_subscribe_user", subscribed(v, id) ? 2L : 1L);
                 break;
             case "stories":
                 d.put("like", (long) db.find("likes", "story_id", id).size());
@@ -437,7 +453,7 @@ class Api {
                 break;
             case "albums":
                 d.put("child_count", (long) db.find("stories", "story_album_id", id).size());
-                d.put("you_had_subscribe_user", flag(v, "subscriptions", "be_user_id", row.get("user_id")));
+                d.put("you_had_subscribe_user", subscribed(v, row.get("user_id")) ? 2L : 1L);
                 d.put("cover_private_url", cover(str(row.get("cover")), row.get("main_vid")));
                 break;
             case "follows":
@@ -611,7 +627,7 @@ class Api {
         if (t == null || r.q.getOrDefault("refresh_token", "").isEmpty()) {
             throw new Fail(401, "The refresh token is invalid.");
         }
-        db.table("tokens").remove(num(t.get("id")));
+        // The old tokens stay valid: requests built with them, and refreshes sent at once, succeed.
         return data(row("oauth", issue(t.get("user_id"))));
     }
 
@@ -638,7 +654,7 @@ class Api {
             throw new Fail(403, "STS凭证无效或已过期");
         }
         if ("image".equals(what)) {
-            return row("url", s.saveFile(r.body, ".jpg"));
+            return row("url", s.saveFile(r.body, ".jpg").replace(s.base, s.httpsBase));
         } else if ("video".equals(what)) {
             Map<String, Object> v = db.insert("vods", row("video_id", "vod" + s.hex(12),
                     "video_url", s.saveFile(r.body, ".mp4"), "title", r.q.getOrDefault("title", ""),
@@ -717,6 +733,23 @@ class Api {
         Map<String, Object> d = o == null ? row("video_id", video.get("id"), "price", price) : new LinkedHashMap<>(o);
         d.put("video_data", decorate("videos", video, u));
         return data(d);
+    }
+
+    /** A month's subscription to an author: its gold from the subscriber, as profit to the author. */
+    private Object subscribe(Req r) {
+        Map<String, Object> u = viewer(r);
+        Map<String, Object> author = found("users", need(r, "be_user_id"));
+        if (subscribed(u, author.get("id"))) {
+            throw new Fail(422, "已存在");
+        }
+        if (num(u.get("gold")) < SUBSCRIPTION_GOLD) {
+            throw new Fail(422, "金币不足,请先充值");
+        }
+        u.put("gold", num(u.get("gold")) - SUBSCRIPTION_GOLD);
+        author.put("profit", num(author.get("profit")) + SUBSCRIPTION_GOLD);
+        return data(db.insert("subscriptions", row("user_id", u.get("id"), "be_user_id", author.get("id"),
+                "channel", Db.value(r.q.getOrDefault("channel", "4")), "type", Db.value(r.q.getOrDefault("type", "2")),
+                "price", SUBSCRIPTION_GOLD)));
     }
 
     /** A top-up order for one of the top-up options; it stays unpaid (status 1) here. */

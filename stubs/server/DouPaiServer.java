@@ -7,8 +7,11 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -16,6 +19,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.Collections;
@@ -25,28 +30,40 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
  * Start with {@link #start(int)} (0 picks a free port); files it stores are served back under
- * {@code http://127.0.0.1:<port>/files/<name>}. SMS codes are printed to stdout and kept for
+ * {@code http://127.0.0.1:<port>/files/<name>}, and over https on a second port (the next one, or a free
+ * one), where uploaded covers are handed out; its certificate for 127.0.0.1 is {@link #KEYSTORE},
+ * which the JVM running the app takes as its trust store. SMS codes are printed to stdout and kept for
  * {@link #lastCode(String)}.
  */
 public class DouPaiServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     static final String NO_TOKEN = "Unauthenticated. Check the \"access token\" parameter";
+    static final String KEYSTORE = "stubs/server/localhost.p12";
+    private static final char[] KEYSTORE_PASSWORD = "doupai-test".toCharArray();
 
     private final HttpServer http;
+    private final HttpsServer https;
     private final ExecutorService pool;
     final Db db;
     final Api api;
     final String base;
+    final String httpsBase;
     private final SecureRandom random = new SecureRandom();
     final Map<String, String> codes = new HashMap<>();
     final Map<String, Long> codeExpiry = new HashMap<>();
     private int fileCount;
 
-    private DouPaiServer(int port, String seed) throws IOException {
+    private DouPaiServer(int port, int httpsPort, String seed) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpsPort), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        httpsBase = "https://127.0.0.1:" + https.getAddress().getPort() + "/";
         db = new Db(seed, base);
         api = new Api(this);
         pool = Executors.newCachedThreadPool(r -> {
@@ -57,15 +74,33 @@ public class DouPaiServer {
         http.setExecutor(pool);
         http.createContext("/", this::handle);
         http.start();
+        https.setExecutor(pool);
+        https.createContext("/files/", this::handle);
+        https.start();
     }
 
+    private static SSLContext tls() throws IOException {
+        try (InputStream in = new FileInputStream(KEYSTORE)) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, KEYSTORE_PASSWORD);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, KEYSTORE_PASSWORD);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            return tls;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** Port 0 picks free ports; else https takes the next port. */
     public static DouPaiServer start(int port) throws IOException {
-        return new DouPaiServer(port, "stubs/server/seed.json");
+        return new DouPaiServer(port, port == 0 ? 0 : port + 1, "stubs/server/seed.json");
     }
 
     public static void main(String[] args) throws Exception {
         DouPaiServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8866);
-        System.out.println("[DouPaiServer] listening on " + s.base);
+        System.out.println("[DouPaiServer] listening on " + s.base + " and " + s.httpsBase);
         Thread.currentThread().join();
     }
 
@@ -79,6 +114,7 @@ public class DouPaiServer {
 
     public void stop() {
         http.stop(0);
+        https.stop(0);
         pool.shutdownNow();
     }
 

@@ -40,6 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 public abstract class AppTest {
 
+    /** The screens follow() started in this test, for destroyFinished(). */
+    private static final List<ActivityController<?>> followed = new ArrayList<>();
+
     protected static DouPaiServer server() {
         return AppTestRunner.server;
     }
@@ -62,6 +65,7 @@ public abstract class AppTest {
     @Before
     public void freshApp() throws Exception {
         ActivityManager.getInstance().popAllActivity();
+        followed.clear();
         Field prefs = SharePreferenceUtil.class.getDeclaredField("sharePreferenceUtil");
         prefs.setAccessible(true);
         prefs.set(null, null);
@@ -80,9 +84,20 @@ public abstract class AppTest {
         parcel.recycle();
         try {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<T> started = Robolectric.buildActivity(cls, intent).setup();
+            followed.add(started);
+            return started.get();
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
+        }
+    }
+
+    /** The system destroys the finished screens that follow() started. */
+    protected static void destroyFinished() {
+        for (ActivityController<?> c : followed) {
+            if (c.get().isFinishing() && !c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
         }
     }
 

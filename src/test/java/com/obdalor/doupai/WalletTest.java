@@ -15,6 +15,7 @@ import com.obdalor.doupai.activity.MyWallet;
 import com.obdalor.doupai.activity.TiXianActivity;
 import com.obdalor.doupai.activity.TiXianDetailsActivity;
 import com.obdalor.doupai.base.MyAppCation;
+import com.obdalor.doupai.utils.ActivityManager;
 import com.obdalor.doupai.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -87,7 +88,7 @@ public class WalletTest extends AppTest {
         }
     }
 
-    private static Map<String, Object> user(String mobile) {
+    static Map<String, Object> user(String mobile) {
         return rows("users").stream().filter(u -> mobile.equals(u.get("mobile"))).findFirst().get();
     }
 
@@ -98,7 +99,7 @@ public class WalletTest extends AppTest {
         return mine.get(mine.size() - 1);
     }
 
-    private static void setBalance(String mobile, long gold, long profit) {
+    static void setBalance(String mobile, long gold, long profit) {
         synchronized (server()) {
             user(mobile).put("gold", gold);
             user(mobile).put("profit", profit);
@@ -247,10 +248,16 @@ public class WalletTest extends AppTest {
         assertEquals("zhangsan@example.com", w.get("alipay_account"));
         assertEquals(50L, user(mobile).get("profit"));
 
-        // Done; the saved account now skips the binding screen.
+        // Done; one back on the wallet shows the my page again.
         details.findViewById(R.id.deter).performClick();
         assertTrue(details.isFinishing());
-        wallet.findViewById(R.id.tixian).performClick();
+        destroyFinished();
+        wallet.findViewById(R.id.back).performClick();
+        assertTrue(wallet.isFinishing());
+        assertEquals(main, ActivityManager.getInstance().currentActivity());
+
+        // The saved account now skips the binding screen.
+        openWallet(main).findViewById(R.id.tixian).performClick();
         follow().findViewById(R.id.alipay).performClick();
         assertEquals("账号 : zhangsan@example.com", text((TiXianActivity) follow(), R.id.user));
     }

@@ -10,7 +10,8 @@ import butterknife.ButterKnife;
 
 /**
  * Every screen: sets its layout, injects its views, joins the ActivityManager stack (the
- * startNext* and currentActivity() calls rely on it), then runs init, initDate and initListener.
+ * startNext* and currentActivity() calls rely on it) until it is destroyed, then runs init,
+ * initDate and initListener.
  */
 public abstract class BaseActivity extends FragmentActivity {
 
@@ -23,6 +24,12 @@ public abstract class BaseActivity extends FragmentActivity {
         init();
         initDate();
         initListener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        ActivityManager.getInstance().popActivity(this);
+        super.onDestroy();
     }
 
     protected abstract int setContentViewResId();
