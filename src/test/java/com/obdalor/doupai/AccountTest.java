@@ -174,8 +174,13 @@ public class AccountTest extends AppTest {
         String token = prefs().getAccess_token();
         String refresh = prefs().getRefresh_token();
         ageToken();
-        MyInterface.getInstance();
-        waitFor(() -> !token.equals(prefs().getAccess_token()));
+        // several requests built at once: each refreshes with the same refresh token, and all succeed
+        for (int i = 0; i < 3; i++) {
+            MyInterface.getInstance();
+        }
+        waitFor(() -> OkHttpUtils.client().dispatcher().runningCallsCount() == 0 && !token.equals(prefs().getAccess_token()));
+        shadowOf(getMainLooper()).idle();
+        assertFalse(prefs().getId().isEmpty());
         assertFalse(refresh.equals(prefs().getRefresh_token()));
 
         String key = prefs().getAccessKeyId();
@@ -183,7 +188,7 @@ public class AccountTest extends AppTest {
         MyInterface.getInstance();
         waitFor(() -> !key.equals(prefs().getAccessKeyId()));
 
-        prefs().setRefresh_token(refresh);
+        prefs().setRefresh_token("never-issued");
         ageToken();
         MyInterface.getInstance();
         waitFor(() -> prefs().getId().isEmpty());

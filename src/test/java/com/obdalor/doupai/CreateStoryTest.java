@@ -5,12 +5,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aliyun.demo.recorder.AliyunVideoRecorder;
@@ -250,6 +252,11 @@ public class CreateStoryTest extends AppTest {
         assertEquals("请先添加上级视频", ShadowToast.getTextOfLatestToast());
 
         addNode(editor, R.id.img1, "1", null);
+        // the slot shows the uploaded cover (the recorded 8x8 frame), loaded over https, not the "+"
+        ImageView slot = editor.findViewById(R.id.img1);
+        assertTrue(tree(editor).get("1").getImageUrl().startsWith("https://"));
+        waitFor(() -> slot.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) slot.getDrawable()).getBitmap().getWidth() == 8);
         editor.findViewById(R.id.fabu).performClick();
         assertEquals("请至少添加三个视频", ShadowToast.getTextOfLatestToast());
         addNode(editor, R.id.img2, "1-1", "向左走");

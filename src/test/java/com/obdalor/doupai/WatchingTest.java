@@ -270,10 +270,17 @@ public class WatchingTest extends AppTest {
         clickDialog(R.id.deter);
         UserHomeMoreFenZhiActivity author = open();
         waitFor(() -> ((CheckBox) author.findViewById(R.id.dingyue)).getText().toString().equals("订阅"));
-        author.findViewById(R.id.dingyue).performClick();
+        CheckBox subscribe = author.findViewById(R.id.dingyue);
+        subscribe.performClick();
         assertEquals("花费100金币订阅一个月", dialogTitle());
+        clickDialog(R.id.deter); // 5 gold left: refused
+        waitFor(() -> "金币不足,请先充值".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("订阅", subscribe.getText().toString());
+        WalletTest.setBalance("13980000002", 105, 0);
+        subscribe.performClick();
         clickDialog(R.id.deter);
-        waitFor(() -> ((CheckBox) author.findViewById(R.id.dingyue)).getText().toString().equals("已订阅"));
+        waitFor(() -> subscribe.getText().toString().equals("已订阅"));
+        assertEquals(5L, WalletTest.user("13980000002").get("gold"));
         author.findViewById(R.id.back).performClick();
         returnTo(player, author);
         pick(choices, "下一集:第二集 追踪");
