@@ -33,7 +33,6 @@ import com.obdalor.doupai.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -178,8 +177,8 @@ public class AccountTest extends AppTest {
         for (int i = 0; i < 3; i++) {
             MyInterface.getInstance();
         }
-        waitFor(() -> OkHttpUtils.client().dispatcher().runningCallsCount() == 0 && !token.equals(prefs().getAccess_token()));
-        shadowOf(getMainLooper()).idle();
+        waitFor(() -> !token.equals(prefs().getAccess_token()));
+        settle();
         assertFalse(prefs().getId().isEmpty());
         assertFalse(refresh.equals(prefs().getRefresh_token()));
 
@@ -419,6 +418,7 @@ public class AccountTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lahei).performClick();
         latestDialog().findViewById(R.id.deter).performClick();
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        settle(); // the block reached the server
         user.findViewById(R.id.back).performClick();
         search.findViewById(R.id.back).performClick();
 
@@ -426,10 +426,10 @@ public class AccountTest extends AppTest {
         follow().findViewById(R.id.blackuser).performClick();
         Activity black = follow();
         ListView list = black.findViewById(R.id.listview);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        assertTrue(texts(list).contains("剧情达人"));
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 && texts(list).contains("剧情达人"));
         View refresh = black.findViewById(R.id.refreshLayout);
         drag(refresh, 100, 100, 100, 700);
+        settle();
         waitFor(() -> list.getAdapter().getCount() == 1 && texts(list).contains("剧情达人"));
         drag(refresh, 100, 700, 100, 100);
         drag(refresh, 100, 700, 100, 100, false);
@@ -441,8 +441,9 @@ public class AccountTest extends AppTest {
         assertTrue(row.getScrollX() > 0);
         tap(row, "删除");
         assertEquals(0, list.getAdapter().getCount());
-        waitFor(() -> OkHttpUtils.client().dispatcher().runningCallsCount() == 0); // the unblock reached the server
+        settle(); // the unblock reached the server
         drag(refresh, 100, 100, 100, 700);
+        settle();
         waitFor(() -> texts(list).isEmpty());
     }
 }

@@ -17,6 +17,7 @@ import android.widget.EditText;
 
 import com.obdalor.doupai.utils.ActivityManager;
 import com.obdalor.doupai.utils.SharePreferenceUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -59,6 +60,13 @@ public abstract class AppTest {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** The answers to the requests in flight come in (the looper's clock jumps, the network's does not). */
+    protected static void settle() {
+        waitFor(() -> OkHttpUtils.client().dispatcher().runningCallsCount() == 0
+                && OkHttpUtils.client().dispatcher().queuedCallsCount() == 0);
+        shadowOf(getMainLooper()).idle();
     }
 
     /** The app's singletons outlive a test's application: each test starts from a fresh, signed-out app. */

@@ -306,6 +306,7 @@ public class CreateStoryTest extends AppTest {
         assertEquals("确定要清空视频?", ((TextView) clear.findViewById(R.id.title)).getText().toString());
         clear.findViewById(R.id.deter).performClick();
         waitFor(() -> !SharePreferenceUtil.getInstance().getNewstory_id().isEmpty());
+        settle(); // the delete reached the server too
         assertEquals(0, VideoMapList.getnewsize(tree(editor)));
         try {
             get("stories/" + story);

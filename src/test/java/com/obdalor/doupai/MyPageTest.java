@@ -98,14 +98,14 @@ public class MyPageTest extends AppTest {
         View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView();
         TextView gzhu = page.findViewById(R.id.count_gzhu);
         waitFor(() -> gzhu.getText().toString().equals("2"));
-        assertTrue(texts(page).containsAll(Arrays.asList("139****0001用户", "1", "2", "0")));
+        waitFor(() -> texts(page).containsAll(Arrays.asList("139****0001用户", "1", "2", "0")));
         ViewPager tabs = page.findViewById(R.id.mViewPager);
         FragmentPagerAdapter ta = (FragmentPagerAdapter) tabs.getAdapter();
         int[] rows = {20, 2, 1}; // a page of my 21 stories; my story and story 2 liked; story 1 bought
         for (int i = 0; i < 3; i++) {
             Fragment t = ta.getItem(i);
-            waitFor(() -> grid(t).getAdapter() != null);
-            assertEquals(rows[i], grid(t).getAdapter().getItemCount());
+            int want = rows[i];
+            waitFor(() -> grid(t).getAdapter() != null && grid(t).getAdapter().getItemCount() == want);
         }
         RecyclerView videos = grid(ta.getItem(0));
         videos.scrollToPosition(19);

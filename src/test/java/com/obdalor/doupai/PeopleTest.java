@@ -104,9 +104,9 @@ public class PeopleTest extends AppTest {
         TextView fans = home.findViewById(R.id.count_fensi);
         String before = fans.getText().toString();
         toggleFollow(home);
-        assertTrue(follows(user));
+        waitFor(() -> follows(user));
         toggleFollow(home);
-        assertTrue(!follows(user));
+        waitFor(() -> !follows(user));
         assertEquals(before, fans.getText().toString());
         toggleFollow(home);
         back(home, main, started[0]);

@@ -32,7 +32,6 @@ import com.obdalor.doupai.base.Constant;
 import com.obdalor.doupai.base.MyAppCation;
 import com.obdalor.doupai.utils.MyAlertDialog;
 import com.obdalor.doupai.utils.SharePreferenceUtil;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.shadows.ShadowInstrumentation;
 
@@ -200,7 +199,7 @@ public class WatchingTest extends AppTest {
         // the badge is gone, and stays gone after a pull to refresh reloads the list
         drag(main.findViewById(R.id.refreshLayout), 400);
         waitFor(() -> hot.getChildCount() > 0 && hot.getChildAt(0).findViewById(R.id.hasnew).getVisibility() == View.GONE);
-        idle(500);
+        settle();
         assertEquals(View.GONE, hot.getChildAt(0).findViewById(R.id.hasnew).getVisibility());
         int rows = hot.getAdapter().getItemCount();
         drag(main.findViewById(R.id.refreshLayout), -400); // load more: one page only
@@ -216,12 +215,6 @@ public class WatchingTest extends AppTest {
         ShadowInstrumentation.getInstrumentation().callActivityOnResume(parent);
         ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(child);
         idle(10);
-    }
-
-    /** The answers to the requests in flight come in (the looper's clock jumps, the network's does not). */
-    private static void settle() {
-        waitFor(() -> OkHttpUtils.client().dispatcher().runningCallsCount() == 0);
-        shadowOf(getMainLooper()).idle();
     }
 
     /** The player's clip plays to its end; the answers to the requests in flight come in meanwhile. */
@@ -299,6 +292,7 @@ public class WatchingTest extends AppTest {
         assertEquals("退出游戏?", dialogTitle());
         clickDialog(R.id.deter);
         assertTrue(player.isFinishing());
+        settle(); // the progress reached the server
         hotList(main).getChildAt(0).findViewById(R.id.video_view).performClick();
         MoreFenZhiActivity again = open();
         ListView choices2 = again.findViewById(R.id.listview);
@@ -580,6 +574,7 @@ public class WatchingTest extends AppTest {
         // the hot list, refreshed, has the series; scrolled to it, its row plays
         main.findViewById(R.id.ldl_home).performClick();
         RecyclerView hot = hotList(main);
+        settle(); // the list's reload on sign-in is in
         int at = hot.getAdapter().getItemCount();
         drag(main.findViewById(R.id.refreshLayout), 400);
         waitFor(() -> hot.getAdapter().getItemCount() > at);
@@ -595,6 +590,7 @@ public class WatchingTest extends AppTest {
         MoreFenZhiActivity player = open();
         ListView choices = player.findViewById(R.id.listview);
         waitFor(() -> player.findViewById(R.id.img).getVisibility() == View.GONE);
+        settle(); // the progress reached the server
         player.findViewById(R.id.fly).performClick();
         ListView fly = MyAlertDialog.fly_dialog.findViewById(R.id.listview);
         waitFor(() -> texts(fly).contains("门外"));

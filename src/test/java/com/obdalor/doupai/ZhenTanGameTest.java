@@ -117,15 +117,20 @@ public class ZhenTanGameTest extends AppTest {
         game.findViewById(R.id.jump).performClick();
         choose(game, suspect);
         skipAndWaitFor(game, "玩玩其他游戏");
+        waitFor(() -> Double.valueOf(2).equals(play().get("pass"))); // the play's end reached the server
     }
 
     /** The caller's latest play of case 2, as the server stores it. */
     @SuppressWarnings("unchecked")
-    private static Map<String, Object> play() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server().getBaseUrl() + "case_plays/2").openConnection();
-        c.setRequestProperty("Authorization", "Bearer " + SharePreferenceUtil.getInstance().getAccess_token());
-        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), "UTF-8")) {
-            return (Map<String, Object>) new Gson().fromJson(in, Map.class).get("data");
+    private static Map<String, Object> play() {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server().getBaseUrl() + "case_plays/2").openConnection();
+            c.setRequestProperty("Authorization", "Bearer " + SharePreferenceUtil.getInstance().getAccess_token());
+            try (InputStreamReader in = new InputStreamReader(c.getInputStream(), "UTF-8")) {
+                return (Map<String, Object>) new Gson().fromJson(in, Map.class).get("data");
+            }
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
         }
     }
 
