@@ -35,10 +35,10 @@ import javax.net.ssl.SSLContext;
 
 /**
  * Start with {@link #start(int)} (0 picks a free port); files it stores are served back under
- * {@code http://127.0.0.1:<port>/files/<name>}, and over https on a second port (the next one, or a free
- * one), where uploaded covers are handed out; its certificate for 127.0.0.1 is {@link #KEYSTORE},
- * which the JVM running the app takes as its trust store. SMS codes are printed to stdout and kept for
- * {@link #lastCode(String)}.
+ * {@code http://127.0.0.1:<port>/files/<name>}, and over https on a second port (the next one, or
+ * a free one), where uploaded covers are handed out; its certificate for 127.0.0.1 is
+ * {@link #KEYSTORE}, which the JVM running the app takes as its trust store. SMS codes are printed
+ * to stdout and kept for {@link #lastCode(String)}.
  */
 public class DouPaiServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();

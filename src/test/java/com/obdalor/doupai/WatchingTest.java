@@ -563,6 +563,7 @@ public class WatchingTest extends AppTest {
     @Test
     public void singleEpisodeSeries() throws Exception {
         MainActivity main = startSignedIn("13980000007");
+        settle(); // the lists' reload on sign-in is in before the series is stored
         String files = server().getBaseUrl() + "files/";
         String clip = call("POST", "videos", "type=4&title=门外&video_id=vod_seed_13&video_url=" + files
                 + "seed_13.mp4&video_cover=" + files + "cover.png");
@@ -574,7 +575,6 @@ public class WatchingTest extends AppTest {
         // the hot list, refreshed, has the series; scrolled to it, its row plays
         main.findViewById(R.id.ldl_home).performClick();
         RecyclerView hot = hotList(main);
-        settle(); // the list's reload on sign-in is in
         int at = hot.getAdapter().getItemCount();
         drag(main.findViewById(R.id.refreshLayout), 400);
         waitFor(() -> hot.getAdapter().getItemCount() > at);
