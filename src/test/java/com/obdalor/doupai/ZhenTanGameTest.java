@@ -21,15 +21,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-
-import server.DouPaiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -135,14 +132,10 @@ public class ZhenTanGameTest extends AppTest {
     }
 
     /** Sets a user's gold in the server's store (no top-up completes here: payments are stand-ins). */
-    @SuppressWarnings("unchecked")
-    private static void giveGold(String mobile, long gold) throws Exception {
-        Field f = DouPaiServer.class.getDeclaredField("db");
-        f.setAccessible(true);
-        Object db = f.get(server());
-        Method latest = db.getClass().getDeclaredMethod("latest", String.class, Object[].class);
-        latest.setAccessible(true);
-        ((Map<String, Object>) latest.invoke(db, "users", new Object[]{"mobile", mobile})).put("gold", gold);
+    private static void giveGold(String mobile, long gold) {
+        synchronized (server()) {
+            WalletTest.user(mobile).put("gold", gold);
+        }
     }
 
     @Test
