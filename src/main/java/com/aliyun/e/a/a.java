@@ -68,6 +68,7 @@ public class a {
         if (!h)
             return;
 
+        d();
         a = new NativeAudioPlayer();
         int ret = a.addSource(b, c, d, e, f);
 
