@@ -695,6 +695,7 @@ public class AddAllStoryVideoActivity extends BaseActivity implements View.OnCli
                     if (listitem != null) {
                         if (VideoMapList.newisreload(maplist)) {
                             MyAlertDialog.showlogining(AddAllStoryVideoActivity.this, "上传中...");
+                            vidlist.clear();
                             fabulist = VideoMapList.getnewVidlist(maplist);
                             for (int i = 0; i < fabulist.size(); i++) {
                                 UpdataStoryBean bean = new UpdataStoryBean();
@@ -723,6 +724,7 @@ public class AddAllStoryVideoActivity extends BaseActivity implements View.OnCli
                     } else {
                         // For a new story the vid is taken as is, with no fallback to videoId.
                         MyAlertDialog.showlogining(AddAllStoryVideoActivity.this, "上传中...");
+                        vidlist.clear();
                         fabulist = VideoMapList.getnewVidlist(maplist);
                         for (int i = 0; i < fabulist.size(); i++) {
                             UpdataStoryBean bean = new UpdataStoryBean();
