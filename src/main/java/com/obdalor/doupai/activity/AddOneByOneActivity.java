@@ -292,6 +292,10 @@ public class AddOneByOneActivity extends BaseActivity implements View.OnClickLis
                 Log.e("新增故事错误:", e.getMessage());
                 MyAlertDialog.dellogining();
                 ShowToast(e.getMessage());
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                    progressDialog = null;
+                }
 
             }
 
@@ -324,6 +328,10 @@ public class AddOneByOneActivity extends BaseActivity implements View.OnClickLis
                 Log.e("新增故事错误:", e.getMessage());
                 MyAlertDialog.dellogining();
                 ShowToast(e.getMessage());
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                    progressDialog = null;
+                }
 
             }
 
@@ -362,6 +370,10 @@ public class AddOneByOneActivity extends BaseActivity implements View.OnClickLis
                 Log.e("新增视频错误:", e.getMessage());
                 MyAlertDialog.dellogining();
                 ShowToast(e.getMessage());
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                    progressDialog = null;
+                }
             }
 
             @Override
@@ -406,6 +418,10 @@ public class AddOneByOneActivity extends BaseActivity implements View.OnClickLis
             public void onError(Call call, Exception e, int id) {
                 MyAlertDialog.dellogining();
                 ShowToast(e.getMessage());
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                    progressDialog = null;
+                }
 
             }
 
@@ -423,7 +439,7 @@ public class AddOneByOneActivity extends BaseActivity implements View.OnClickLis
                     MyAlertDialog.dellogining();
                     ShowToast("发布成功");
                     // The upload progress dialog stays open through the whole server chain and is
-                    // closed only at its final step.
+                    // closed at its final step or when a request fails.
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                         progressDialog = null;
@@ -452,6 +468,10 @@ public class AddOneByOneActivity extends BaseActivity implements View.OnClickLis
             public void onError(Call call, Exception e, int id) {
                 MyAlertDialog.dellogining();
                 ShowToast(e.getMessage());
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                    progressDialog = null;
+                }
             }
 
             @Override
@@ -553,8 +573,15 @@ public class AddOneByOneActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == PERMISSION_CODES) {
-            // Only the first entry of grantResults is checked.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
+            // Recording needs the camera and the microphone; a denial of either stops it.
+            boolean denied = false;
+            for (int i = 0; i < grantResults.length; i++) {
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED
+                        && (permissions[i].equals(Manifest.permission.CAMERA) || permissions[i].equals(Manifest.permission.RECORD_AUDIO))) {
+                    denied = true;
+                }
+            }
+            if (denied) {
                 permissionGranted = false;
             } else {//成功获取手机授权
                 // Filters are unpacked from assets and the prebuilt recordParam is given the new
@@ -578,14 +605,14 @@ public class AddOneByOneActivity extends BaseActivity implements View.OnClickLis
         builder.build().execute(new MyStringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                ShowToast(e.getMessage());
             }
 
             @Override
             public void onResponse(String response, int id) {
                 STSBean bean = new Gson().fromJson(response, STSBean.class);
 
-                // The credentials are saved so onSTSTokenExpried can pass them back to the upload
-                // client.
+                // The credentials are saved to SharePreferenceUtil, where the video players read them.
                 SharePreferenceUtil.getInstance().setAccessKeyId(bean.data.getAccessKeyId());
                 SharePreferenceUtil.getInstance().setAccessKeySecret(bean.data.getAccessKeySecret());
                 SharePreferenceUtil.getInstance().setSecurityToken(bean.data.getSecurityToken());
@@ -728,9 +755,23 @@ public class AddOneByOneActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSTSTokenExpried() {
                 Log.e("上传-------------------", "onSTSTokenExpried");
-                // Refreshes with the credentials stored by getSTS. No new STS request is made
-                // here.
-                vodsVideoUploadClient.refreshSTSToken(SharePreferenceUtil.getInstance().getAccessKeyId(), SharePreferenceUtil.getInstance().getAccessKeySecret(), SharePreferenceUtil.getInstance().getSecurityToken(), SharePreferenceUtil.getInstance().getExpriedTime());
+                // Fetches new credentials and refreshes the upload token with them.
+                OkHttpUtils.get().url(Constant.HOME_STS)
+                        .addHeader("content-type", "application/json")
+                        .addHeader("Authorization", "Bearer " + SharePreferenceUtil.getInstance().getAccess_token())
+                        .addHeader("Accept", "application/vnd.doupai.v" + MyInterface.versionName() + "+json")
+                        .build().execute(new MyStringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        ShowToast(e.getMessage());
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        STSBean sts = new Gson().fromJson(response, STSBean.class);
+                        vodsVideoUploadClient.refreshSTSToken(sts.data.getAccessKeyId(), sts.data.getAccessKeySecret(), sts.data.getSecurityToken(), sts.data.getExpiration());
+                    }
+                });
             }
 
             @Override
