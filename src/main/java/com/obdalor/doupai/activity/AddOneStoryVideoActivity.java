@@ -710,12 +710,12 @@ public class AddOneStoryVideoActivity extends BaseActivity implements View.OnCli
 
     /**
      * Registers one recorded video under the current story line. The returned id is written to
-     * whichever node currentid names when the response arrives, so currentid must not move to
-     * another slot before then. Until add_story_line has answered, newstory_id and newstoryuser_id
+     * the node currentid named when the request was sent. Until add_story_line has answered, newstory_id and newstoryuser_id
      * are empty strings here.
      */
     private void addvideo(String imageUrl,String videoId,String money,String context) {
         Log.e("的啥发送到发送到",newstory_id+"------"+newstoryuser_id);
+        final String nodeid=currentid;
         OkHttpUtils
                 .post()
                 .url(Constant.HOME_ADDVIDEO)
@@ -736,7 +736,7 @@ public class AddOneStoryVideoActivity extends BaseActivity implements View.OnCli
                     public void onResponse(String response, int id) {
                         Log.e("'新增视频-----------", response);
                         AddVideoBean addVideoBean = new Gson().fromJson(response, AddVideoBean.class);
-                        maplist.get(currentid).setVid(addVideoBean.data.getId());
+                        maplist.get(nodeid).setVid(addVideoBean.data.getId());
                     }
                 });
     }
@@ -898,9 +898,14 @@ public class AddOneStoryVideoActivity extends BaseActivity implements View.OnCli
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if(requestCode==PERMISSION_CODES){
-            // Only grantResults[0] decides the outcome. It belongs to the first permission, in
-            // PERMISSIONS order, that was still missing when requested.
-            if(grantResults.length>0&&grantResults[0]== PackageManager.PERMISSION_DENIED){
+            // Recording needs the camera and the microphone; a denial of either makes it unavailable.
+            boolean denied=false;
+            for(int i=0;i<grantResults.length;i++){
+                if(grantResults[i]== PackageManager.PERMISSION_DENIED&&(permissions[i].equals(Manifest.permission.CAMERA)||permissions[i].equals(Manifest.permission.RECORD_AUDIO))){
+                    denied=true;
+                }
+            }
+            if(denied){
                 permissionGranted=false;
             }else {
                 UnzipFromAssets.getFlter(this);
