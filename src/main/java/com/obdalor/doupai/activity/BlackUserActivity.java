@@ -110,6 +110,10 @@ public class BlackUserActivity extends BaseActivity implements View.OnClickListe
                 // Compares against the total page count from the last response. For example, with
                 // 3 total pages, pages 2 and 3 load, and the next pull at page 3 shows the
                 // no-more-data footer.
+                if (videoBean == null) {
+                    refreshlayout.finishLoadMore();
+                    return;
+                }
                 if (current_page < videoBean.meta.pagination.getTotal_pages()) {
                     refreshlayout.finishLoadMore();
                     // Advanced before the request so the callback sees a page above 1 and appends.
@@ -158,6 +162,9 @@ public class BlackUserActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (current_page > 1 && BlackUserActivity.this.current_page == current_page) {
+                            BlackUserActivity.this.current_page--;
+                        }
                         ShowToast(e.getMessage());
                     }
 
@@ -255,7 +262,7 @@ public class BlackUserActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Deletes one blocked user by the id taken from the row's black_user. The response is only
-     * logged and errors are ignored.
+     * logged and errors are shown as a toast.
      */
     private void deluser(int id) {
         OkHttpUtils.delete()
@@ -273,7 +280,7 @@ public class BlackUserActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ShowToast(e.getMessage());
                     }
                 });
     }
