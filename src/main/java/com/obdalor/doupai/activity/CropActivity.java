@@ -63,8 +63,11 @@ public class CropActivity extends Activity {
             // A file Uri is written directly, as the content resolver reads one (no descriptor).
             OutputStream out = "file".equals(output.getScheme()) ? new FileOutputStream(output.getPath())
                     : getContentResolver().openOutputStream(output);
-            cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            boolean written = cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.close();
+            if (!written) {
+                throw new IOException("无法写入图片: " + output);
+            }
             setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
         } catch (Exception e) {
             setResult(UCrop.RESULT_ERROR, new Intent().putExtra(UCrop.EXTRA_ERROR, e));
