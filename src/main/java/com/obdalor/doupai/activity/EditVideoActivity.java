@@ -164,7 +164,13 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                     // Order matters: the player must exist before getSTS's callback calls
                     // playvideo.
                     initVodPlayer();
-                    getSTS("播放");
+                    if (whos.equals("播放")) {
+                        getSTS("播放");
+                    } else {
+                        playvideo();
+                    }
+                } else if (aliyunVodPlayer != null) {
+                    aliyunVodPlayer.setDisplay(holder);
                 }
 
             }
@@ -255,9 +261,9 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Fetches STS credentials and saves them, so playvideo and onSTSTokenExpried can read them
-     * later. A type of "播放" then plays; any other type uploads with the freshly returned bean. On
-     * a request error nothing plays or uploads.
+     * Fetches STS credentials and saves them, so playvideo can read them later. A type of "播放"
+     * then plays, "刷新" refreshes the upload token, and any other type uploads with the freshly
+     * returned bean. On a request error nothing plays or uploads.
      */
     public void getSTS(final String type) {
         OkHttpUtils.get().url(Constant.HOME_STS)
@@ -277,6 +283,9 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                         SharePreferenceUtil.getInstance().setSTSTime(stsBean.data.getBeiJinExpiration());
                         if (type.equals("播放")) {
                             playvideo();
+                        } else if (type.equals("刷新")) {
+                            vodsVideoUploadClient.refreshSTSToken(stsBean.data.getAccessKeyId(), stsBean.data.getAccessKeySecret(),
+                                    stsBean.data.getSecurityToken(), stsBean.data.getExpiration());
                         } else {
                             upload(stsBean);
                         }
@@ -285,7 +294,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ShowToast("获取授权失败");
                     }
                 });
     }
@@ -477,13 +486,10 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onSTSTokenExpried() {
-                //用已保存的STS凭证刷新上传令牌
+                //获取新的STS凭证并刷新上传令牌
                 Log.e("上传-------------------", "onSTSTokenExpried");
-                // Refreshes with the credentials saved by the last getSTS call; it does not fetch
-                // new ones.
-                vodsVideoUploadClient.refreshSTSToken(SharePreferenceUtil.getInstance().getAccessKeyId()
-                        , SharePreferenceUtil.getInstance().getAccessKeySecret(), SharePreferenceUtil.getInstance().getSecurityToken()
-                        , SharePreferenceUtil.getInstance().getExpriedTime());
+                // Fetches new credentials; getSTS then refreshes the upload token with them.
+                getSTS("刷新");
             }
 
             @Override
@@ -541,7 +547,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        if (aliyunVodPlayer != null) {
+        if (aliyunVodPlayer != null && video_start.getVisibility() != View.VISIBLE) {
             aliyunVodPlayer.resume();
         }
     }
