@@ -172,13 +172,46 @@ public class FaBuDetailsActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        ShowToast("获取上传凭证失败");
                     }
                 });
     }
 
-    // 输入框内容中只要有一个数字、字母或中文字符就返回true
+    // 上传中凭证过期时重新请求STS并刷新上传凭证
+    private void refreshSTS() {
+        OkHttpUtils
+                .get()
+                .url(Constant.HOME_STS)
+                .addHeader("content-type", "application/json")
+                .addHeader("Authorization", "Bearer " + SharePreferenceUtil.getInstance().getAccess_token())
+                .addHeader("Accept", "application/vnd.doupai.v"+ MyInterface.versionName()+"+json")
+                .build()
+                .execute(new MyStringCallback() {
+                    @Override
+                    public void onResponse(String s, int i) {
+                        STSBean sTSBean = new Gson().fromJson(s, STSBean.class);
+                        SharePreferenceUtil.getInstance().setAccessKeyId(sTSBean.data.getAccessKeyId());
+                        SharePreferenceUtil.getInstance().setAccessKeySecret(sTSBean.data.getAccessKeySecret());
+                        SharePreferenceUtil.getInstance().setSecurityToken(sTSBean.data.getSecurityToken());
+                        SharePreferenceUtil.getInstance().setExpriedTime(sTSBean.data.getExpiration());
+                        if (vodsVideoUploadClient != null) {
+                            vodsVideoUploadClient.refreshSTSToken(sTSBean.data.getAccessKeyId(),
+                                    sTSBean.data.getAccessKeySecret(),
+                                    sTSBean.data.getSecurityToken(),
+                                    sTSBean.data.getExpiration());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int i) {
+                        Log.e("获取sts", "onError");
+                    }
+                });
+    }
+
+    // name中只要有一个数字、字母或中文字符就返回true
     private boolean noContainsEmoji(String name) {
-        String toString = context.getText().toString();
+        String toString = name;
         for (int i = 0; i < toString.length(); i++) {
 
             // Each test runs on a single character, so the * here never matches an empty string.
@@ -226,11 +259,11 @@ public class FaBuDetailsActivity extends BaseActivity implements View.OnClickLis
 
         // 设置上传所需的视频属性
         SvideoInfo svideoInfo = new SvideoInfo();
-        // Both branches test the input box, even when gettitle is the text that gets used. Text
+        // Each branch tests the text it uses. Text
         // with no digit, letter or Chinese character is replaced by "表情" for both title and
         // description.
         if (gettitle != null) {
-            if (noContainsEmoji(context.getText().toString()) == true) {
+            if (noContainsEmoji(gettitle) == true) {
                 svideoInfo.setTitle(gettitle);
                 svideoInfo.setDesc(gettitle);
             } else {
@@ -333,15 +366,12 @@ public class FaBuDetailsActivity extends BaseActivity implements View.OnClickLis
             }
 
 
-            // Passes the credentials last saved by getSTS; no new ones are requested here.
+            // Requests new STS credentials and passes them to the client.
             @Override
             public void onSTSTokenExpried() {
                 Log.e("上传-------------------", "onSTSTokenExpried");
                 //刷新Token
-                vodsVideoUploadClient.refreshSTSToken(SharePreferenceUtil.getInstance().getAccessKeyId(),
-                        SharePreferenceUtil.getInstance().getAccessKeySecret(),
-                        SharePreferenceUtil.getInstance().getSecurityToken(),
-                        SharePreferenceUtil.getInstance().getExpriedTime());
+                refreshSTS();
             }
         });
     }
