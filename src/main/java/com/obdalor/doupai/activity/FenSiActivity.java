@@ -107,9 +107,13 @@ public class FenSiActivity extends BaseActivity implements View.OnClickListener{
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
 
-                // Total pages come from the last parsed response, so a response must have arrived
-                // before load-more. The counter rises before the request, e.g. on page 2 of 5 it
+                // Total pages come from the last parsed response; until one arrives, load-more just
+                // finishes. The counter rises before the request, e.g. on page 2 of 5 it
                 // fetches page 3.
+                if (videoBean == null) {
+                    refreshlayout.finishLoadMore();
+                    return;
+                }
                 if (current_page < videoBean.meta.pagination.getTotal_pages()) {
                     refreshlayout.finishLoadMore();
                     current_page = current_page + 1;
@@ -208,7 +212,7 @@ public class FenSiActivity extends BaseActivity implements View.OnClickListener{
      * Guest request for one page. The parameter shadows the field and is final so the callback can
      * tell a first page from a later one.
      */
-    public void getlist(final int current_page, int count) {
+    public void getlist(final int current_page, final int count) {
 
         OkHttpUtils
                 .get()
@@ -222,6 +226,9 @@ public class FenSiActivity extends BaseActivity implements View.OnClickListener{
                 .execute(new MyStringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (current_page > 1 && FenSiActivity.this.current_page == current_page) {
+                            FenSiActivity.this.current_page--;
+                        }
                         ShowToast(e.getMessage());
                     }
 
@@ -230,7 +237,10 @@ public class FenSiActivity extends BaseActivity implements View.OnClickListener{
 
                         Log.e("粉丝列表'-----------", response);
                         // Each response overwrites videoBean, and load-more reads its pagination.
+                        // An enlarged reload keeps the pagination of the regular page size.
+                        FenSiBean previous = videoBean;
                         videoBean = new Gson().fromJson(response, FenSiBean.class);
+                        if (count != current_count && previous != null) videoBean.meta = previous.meta;
                         if (current_page == 1) {
                             if (list == null) {
                                 list = videoBean.data;
@@ -258,7 +268,7 @@ public class FenSiActivity extends BaseActivity implements View.OnClickListener{
     /**
      * Same as getlist, but with the logged-in endpoint and its own parameter set.
      */
-    public void getlist_islogin(final int current_page, int count) {
+    public void getlist_islogin(final int current_page, final int count) {
 
         OkHttpUtils
                 .get()
@@ -272,6 +282,9 @@ public class FenSiActivity extends BaseActivity implements View.OnClickListener{
                 .execute(new MyStringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (current_page > 1 && FenSiActivity.this.current_page == current_page) {
+                            FenSiActivity.this.current_page--;
+                        }
                         ShowToast(e.getMessage());
                     }
 
@@ -279,7 +292,9 @@ public class FenSiActivity extends BaseActivity implements View.OnClickListener{
                     public void onResponse(String response, int id) {
 
                         Log.e("粉丝列表已登录'-----------", response);
+                        FenSiBean previous = videoBean;
                         videoBean = new Gson().fromJson(response, FenSiBean.class);
+                        if (count != current_count && previous != null) videoBean.meta = previous.meta;
                         if (current_page == 1) {
                             if (list == null) {
                                 list = videoBean.data;
