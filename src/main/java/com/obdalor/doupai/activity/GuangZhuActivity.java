@@ -109,6 +109,10 @@ public class GuangZhuActivity extends BaseActivity implements View.OnClickListen
                 // total_pages is read from the most recent response, so one must have arrived
                 // first. The page number is incremented before fetching, e.g. page 4 of 4 stops
                 // here while page 3 fetches page 4.
+                if (videoBean == null) {
+                    refreshlayout.finishLoadMore();
+                    return;
+                }
                 if (current_page < videoBean.meta.pagination.getTotal_pages()) {
                     refreshlayout.finishLoadMore();
                     current_page = current_page + 1;
@@ -204,7 +208,7 @@ public class GuangZhuActivity extends BaseActivity implements View.OnClickListen
      * Guest request for one page. The final page parameter hides the field and decides between
      * replacing and appending.
      */
-    public void getlist(final int current_page, int count) {
+    public void getlist(final int current_page, final int count) {
 
         OkHttpUtils
                 .get()
@@ -218,6 +222,9 @@ public class GuangZhuActivity extends BaseActivity implements View.OnClickListen
                 .execute(new MyStringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (current_page > 1 && GuangZhuActivity.this.current_page == current_page) {
+                            GuangZhuActivity.this.current_page--;
+                        }
                         ShowToast(e.getMessage());
                     }
 
@@ -226,8 +233,10 @@ public class GuangZhuActivity extends BaseActivity implements View.OnClickListen
 
                         Log.e("关注列表'-----------", response);
                         // videoBean always holds the latest response, whose pagination drives
-                        // load-more.
+                        // load-more. An enlarged reload keeps the pagination of the regular page size.
+                        GuanzhuBean previous = videoBean;
                         videoBean = new Gson().fromJson(response, GuanzhuBean.class);
+                        if (count != current_count && previous != null) videoBean.meta = previous.meta;
                         if (current_page == 1) {
                             if (list == null) {
                                 list = videoBean.data;
@@ -255,7 +264,7 @@ public class GuangZhuActivity extends BaseActivity implements View.OnClickListen
     /**
      * Mirrors getlist, but uses the logged-in endpoint and parameters.
      */
-    public void getlist_islogin(final int current_page, int count) {
+    public void getlist_islogin(final int current_page, final int count) {
 
         OkHttpUtils
                 .get()
@@ -269,6 +278,9 @@ public class GuangZhuActivity extends BaseActivity implements View.OnClickListen
                 .execute(new MyStringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (current_page > 1 && GuangZhuActivity.this.current_page == current_page) {
+                            GuangZhuActivity.this.current_page--;
+                        }
                         ShowToast(e.getMessage());
                     }
 
@@ -276,7 +288,9 @@ public class GuangZhuActivity extends BaseActivity implements View.OnClickListen
                     public void onResponse(String response, int id) {
 
                         Log.e("关注列表已登录'-----------", response);
+                        GuanzhuBean previous = videoBean;
                         videoBean = new Gson().fromJson(response, GuanzhuBean.class);
+                        if (count != current_count && previous != null) videoBean.meta = previous.meta;
                         if (current_page == 1) {
                             if (list == null) {
                                 list = videoBean.data;
