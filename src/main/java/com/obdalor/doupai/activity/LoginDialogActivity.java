@@ -228,11 +228,13 @@ public class LoginDialogActivity extends BaseActivity implements View.OnClickLis
                     public void onError(Call call, Exception e, int i) {
                         // An error message containing "invalid" clears the id and both tokens,
                         // which signs the user out. Other errors keep them.
-                        if(e.getMessage().contains("invalid")){
+                        if(e.getMessage()!=null&&e.getMessage().contains("invalid")){
                             SharePreferenceUtil.getInstance().setId("");
                             SharePreferenceUtil.getInstance().setAccess_token("");
                             SharePreferenceUtil.getInstance().setRefresh_token("");
                         }
+                        MyAlertDialog.dellogining();
+                        login_rel.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -313,7 +315,7 @@ public class LoginDialogActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
                 throwable.printStackTrace();
-                Log.e("错误",throwable.getMessage());
+                Log.e("错误",String.valueOf(throwable.getMessage()));
                 // what 0 brings the choice panel back.
                 Message message = new Message();
                 message.what = 0;
@@ -347,10 +349,12 @@ public class LoginDialogActivity extends BaseActivity implements View.OnClickLis
                     public void onError(Call call, Exception e, int i) {
                         // A duplicate-user error means the account already exists, so it goes
                         // straight to login. A successful registration leads to the same login.
-                        if(e.getMessage().contains("用户重复")){
+                        if(e.getMessage()!=null&&e.getMessage().contains("用户重复")){
                             wx_logins(openid, imgurl);
                         }else{
                             ShowToast(e.getMessage());
+                            MyAlertDialog.dellogining();
+                            login_rel.setVisibility(View.VISIBLE);
                         }
                     }
 
@@ -376,10 +380,12 @@ public class LoginDialogActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         // Same duplicate-user rule as in wx_register.
-                        if(e.getMessage().contains("用户重复")){
+                        if(e.getMessage()!=null&&e.getMessage().contains("用户重复")){
                             qq_logins(openid, imgurl);
                         }else{
                             ShowToast(e.getMessage());
+                            MyAlertDialog.dellogining();
+                            login_rel.setVisibility(View.VISIBLE);
                         }
                     }
 
@@ -408,6 +414,8 @@ public class LoginDialogActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         ShowToast(e.getMessage());
+                        MyAlertDialog.dellogining();
+                        login_rel.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -471,6 +479,8 @@ public class LoginDialogActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         ShowToast(e.getMessage());
+                        MyAlertDialog.dellogining();
+                        login_rel.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -531,6 +541,8 @@ public class LoginDialogActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         ShowToast(e.getMessage());
+                        MyAlertDialog.dellogining();
+                        login_rel.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -559,6 +571,8 @@ public class LoginDialogActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         ShowToast(e.getMessage());
+                        MyAlertDialog.dellogining();
+                        login_rel.setVisibility(View.VISIBLE);
                     }
 
                     @Override
