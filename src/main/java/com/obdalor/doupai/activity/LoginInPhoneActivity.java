@@ -210,7 +210,7 @@ public class LoginInPhoneActivity extends BaseActivity implements View.OnClickLi
                 .execute(new MyStringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        if (e.getMessage().contains("用户重复")) {
+                        if (e.getMessage() != null && e.getMessage().contains("用户重复")) {
                             MyAlertDialog.showlogining(LoginInPhoneActivity.this, "登录中...");
                             logins(phones, codes);
                         } else {
@@ -241,6 +241,7 @@ public class LoginInPhoneActivity extends BaseActivity implements View.OnClickLi
                 .execute(new MyStringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        MyAlertDialog.dellogining();
                         ShowToast(e.getMessage());
                     }
 
@@ -283,11 +284,14 @@ public class LoginInPhoneActivity extends BaseActivity implements View.OnClickLi
                 .execute(new MyStringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        if (e.getMessage().contains("invalid")) {
+                        String msg = e.getMessage();
+                        if (msg != null && msg.contains("invalid")) {
                             SharePreferenceUtil.getInstance().setId("");
                             SharePreferenceUtil.getInstance().setAccess_token("");
                             SharePreferenceUtil.getInstance().setRefresh_token("");
                         }
+                        MyAlertDialog.dellogining();
+                        ShowToast(msg);
                     }
 
                     @Override
@@ -340,7 +344,7 @@ public class LoginInPhoneActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onError(Platform plat, int action, Throwable throwable) {
                 throwable.printStackTrace();
-                Log.e("错误", throwable.getMessage());
+                Log.e("错误", String.valueOf(throwable.getMessage()));
             }
 
             @Override
@@ -384,9 +388,10 @@ public class LoginInPhoneActivity extends BaseActivity implements View.OnClickLi
                 .execute(new MyStringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        if (e.getMessage().contains("用户重复")) {
+                        if (e.getMessage() != null && e.getMessage().contains("用户重复")) {
                             wx_logins(userId, iconUrl);
                         } else {
+                            MyAlertDialog.dellogining();
                             ShowToast(e.getMessage());
                         }
                     }
@@ -413,9 +418,10 @@ public class LoginInPhoneActivity extends BaseActivity implements View.OnClickLi
                 .execute(new MyStringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        if (e.getMessage().contains("用户重复")) {
+                        if (e.getMessage() != null && e.getMessage().contains("用户重复")) {
                             qq_logins(userId, iconUrl);
                         } else {
+                            MyAlertDialog.dellogining();
                             ShowToast(e.getMessage());
                         }
                     }
@@ -442,6 +448,7 @@ public class LoginInPhoneActivity extends BaseActivity implements View.OnClickLi
                 .execute(new MyStringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        MyAlertDialog.dellogining();
                         ShowToast(e.getMessage());
                     }
 
@@ -489,6 +496,7 @@ public class LoginInPhoneActivity extends BaseActivity implements View.OnClickLi
                 .execute(new MyStringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        MyAlertDialog.dellogining();
                         ShowToast(e.getMessage());
                     }
 
@@ -536,6 +544,7 @@ public class LoginInPhoneActivity extends BaseActivity implements View.OnClickLi
                 .execute(new MyStringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        MyAlertDialog.dellogining();
                         ShowToast(e.getMessage());
                     }
 
@@ -562,6 +571,7 @@ public class LoginInPhoneActivity extends BaseActivity implements View.OnClickLi
                 .execute(new MyStringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        MyAlertDialog.dellogining();
                         ShowToast(e.getMessage());
                     }
 
