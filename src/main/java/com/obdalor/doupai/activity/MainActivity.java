@@ -322,9 +322,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case 1:
                 // "page" defaults to 1 when absent, which is neither 991 nor 992, so that case
                 // takes the else branch.
-                if (intent.getIntExtra("page", 1) == 991) {
+                if (intent != null && intent.getIntExtra("page", 1) == 991) {
                     HomeFragMent.onActivityResult(requestcode, resultcode, intent);
-                } else if (intent.getIntExtra("page", 1) == 992) {
+                } else if (intent != null && intent.getIntExtra("page", 1) == 992) {
 
                 } else {
                     // Passes code 888 with this activity's own intent, not the returned one.
@@ -480,7 +480,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == PERMISSION_CODES) {
             //权限请求失败
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
+            boolean denied = false;
+            for (int result : grantResults) {
+                if (result == PackageManager.PERMISSION_DENIED) {
+                    denied = true;
+                }
+            }
+            if (denied) {
                 ShowToast("请先获取权限");
                 update();
             } else {
