@@ -144,6 +144,7 @@ public class MoreFenZhiActivity extends BaseActivity implements View.OnClickList
     private boolean activity_state_ispause =false;
     private int getSubscribe; //是否需要订阅才能观看视频,2=需要订阅
     private int current_i=0; //当前剧集下标
+    private int advanced_pid = -1; // Node for which current_i was last advanced
     /**
      * While the loading animation runs, onPrepared does not start playback. The animation's
      * onFinish starts it instead.
@@ -234,7 +235,7 @@ public class MoreFenZhiActivity extends BaseActivity implements View.OnClickList
                         if(savebean != null && savebean.data != null){
                             // The saved story id is looked up among the loaded episodes. On a
                             // match, playback resumes at the saved video through fly(). If no
-                            // episode matches, the loop ends and nothing is played or recorded.
+                            // episode matches, playback starts at the first episode below.
                             for(int i=0;i<firstbean.data.size();i++){
                                 if(savebean.data.getLast_visit_story_id() == firstbean.data.get(i).getId()){
                                     current_i = i;
@@ -244,9 +245,10 @@ public class MoreFenZhiActivity extends BaseActivity implements View.OnClickList
                                     return;
                                 }
                             }
-                        }else {
-                            // Without a save, playback starts at the first episode, so the
-                            // response must hold at least one episode.
+                        }
+                        if(firstitem == null){
+                            // Without a save or a matching episode, playback starts at the first
+                            // episode, so the response must hold at least one episode.
                             firstitem = firstbean.data.get(0);
                             storyid = firstbean.data.get(0).getId();
                             pid = firstitem.getFirst_video_id();
@@ -307,6 +309,7 @@ public class MoreFenZhiActivity extends BaseActivity implements View.OnClickList
             public void surfaceDestroyed(SurfaceHolder holder) {
                 // A destroyed surface is replaced by a fresh callback that only reattaches the
                 // existing player on recreation. It never creates a second player.
+                holder.removeCallback(this);
                 newsurface();
             }
         });
@@ -333,6 +336,7 @@ public class MoreFenZhiActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
+                holder.removeCallback(this);
                 newsurface();
             }
         });
@@ -397,12 +401,12 @@ public class MoreFenZhiActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onError(int i, int i1, String s) {
                 Log.e("------------------", "播放错误:" +s );
-                // Every playback error refreshes the STS credentials and retries through the vid
-                // path.
+                // Only expired or rejected credentials refresh the STS values and retry through
+                // the vid path; any other error is shown.
                 if(s.contains("鉴权过期，请重新获取新的鉴权信息") || s.contains("服务器返回数据错误") || s.contains("播放错误:请求saas服务器错误")){
                     getSTS("id");
                 }else {
-                    getSTS("id");
+                    ShowToast(s);
                 }
             }
         });
@@ -506,8 +510,11 @@ public class MoreFenZhiActivity extends BaseActivity implements View.OnClickList
                         // advanced here, before the row is tapped, so the 下一集 handler and the
                         // share button already see the next episode's index.
                         if(istrue_result == 2){
-                            if((current_i+1)<firstbean.data.size()){
+                            if(advanced_pid != pid && (current_i+1)<firstbean.data.size()){
                                 current_i++;
+                                advanced_pid = pid;
+                            }
+                            if(advanced_pid == pid){
                                 MoreFenZhiSunBean moreFenZhiSunBean2 = new MoreFenZhiSunBean();
                                 MoreFenZhiSunBean.Data item = moreFenZhiSunBean2.new Data();
                                 item.setTitle("下一集:"+firstbean.data.get(current_i).getTitle());
@@ -574,6 +581,7 @@ public class MoreFenZhiActivity extends BaseActivity implements View.OnClickList
                 .execute(new MyStringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ShowToast(e.getMessage());
                     }
 
                     @Override
@@ -604,7 +612,9 @@ public class MoreFenZhiActivity extends BaseActivity implements View.OnClickList
                 .execute(new MyStringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ShowToast(e.getMessage());
+                        jump_id = 0;
+                        jumpbean = null;
                     }
 
                     @Override
@@ -673,6 +683,7 @@ public class MoreFenZhiActivity extends BaseActivity implements View.OnClickList
         for(int i=0;i<firstbean.data.size();i++){
             if(jiid.equals(firstbean.data.get(i).getId()+"")){
                 current_i = i;
+                advanced_pid = -1;
                 firstitem = firstbean.data.get(i);
                 storyid = firstbean.data.get(i).getId();
                 break;
