@@ -317,9 +317,15 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == PERMISSION_CODES) {
-            // Only the first result decides. Any grant pattern not led by a denial, including an
-            // empty result array, goes on to change_icon.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
+            // Any denied result stops here. Otherwise, including an empty result array, the flow
+            // goes on to change_icon.
+            boolean denied = false;
+            for (int result : grantResults) {
+                if (result == PackageManager.PERMISSION_DENIED) {
+                    denied = true;
+                }
+            }
+            if (denied) {
                 ShowToast("请先获取权限");
             } else {
                 change_icon();
@@ -391,6 +397,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                                         file.createNewFile();
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        ShowToast("照片获取失败");
+                                        return;
                                     }
                                 }
                                 Path = file.getAbsolutePath();
@@ -487,8 +495,10 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                 break;
 
             case UCrop.REQUEST_CROP:
-                // The result code is not checked; any returned Intent is taken as a finished crop.
-                if (data != null) {
+                // An error result shows its message; only an OK result is taken as a finished crop.
+                if (resultCode == UCrop.RESULT_ERROR && data != null) {
+                    ShowToast(UCrop.getError(data).getMessage());
+                } else if (resultCode == RESULT_OK && data != null) {
                     img.setImageURI(UCrop.getOutput(data));
                     cropfile = ImageUtil.getRealFilePath(MyInfoActivity.this, UCrop.getOutput(data));
                     // Uploading the avatar also triggers change_info, so the current text fields
