@@ -104,7 +104,9 @@ public class MyLoveActivity extends BaseActivity implements View.OnClickListener
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // Uses the total from the latest response. With 3 total pages, pulls load pages 2
                 // and 3, then the footer shows no more data.
-                if (current_page < videoBean.meta.pagination.getTotal_pages()) {
+                if (videoBean == null) {
+                    refreshlayout.finishLoadMore();
+                } else if (current_page < videoBean.meta.pagination.getTotal_pages()) {
                     refreshlayout.finishLoadMore();
                     current_page = current_page + 1;
                     getlist_islogin(current_page, current_count);
@@ -141,6 +143,9 @@ public class MyLoveActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ShowToast(e.getMessage());
+                        if (current_pages > 1 && current_pages == current_page) {
+                            current_page = current_pages - 1;
+                        }
                     }
 
                     @Override
@@ -177,8 +182,10 @@ public class MyLoveActivity extends BaseActivity implements View.OnClickListener
     public void onResume() {
         super.onResume();
         // A null adapter means the first request from initDate has not answered yet, so no extra
-        // request is made. Otherwise the current page is fetched again on return.
+        // request is made. Otherwise the list is reloaded from page 1 on return.
         if (adapter != null) {
+            refreshLayout.setNoMoreData(false);
+            current_page = 1;
             getlist_islogin(current_page, current_count);
         }
     }
