@@ -106,6 +106,10 @@ public class MyVideoActivity extends BaseActivity implements View.OnClickListene
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // Compares against total pages from the latest response. With 2 pages, one
                 // load-more fetches page 2; the next shows no more data.
+                if (videoBean == null) {
+                    refreshlayout.finishLoadMore();
+                    return;
+                }
                 if (current_page < videoBean.meta.pagination.getTotal_pages()) {
                     refreshlayout.finishLoadMore();
                     current_page = current_page + 1;
@@ -141,6 +145,9 @@ public class MyVideoActivity extends BaseActivity implements View.OnClickListene
                 .execute(new MyStringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (current_pages > 1 && current_pages == current_page) {
+                            current_page = current_pages - 1;
+                        }
                         ShowToast(e.getMessage());
                     }
 
@@ -182,6 +189,8 @@ public class MyVideoActivity extends BaseActivity implements View.OnClickListene
         // Skipped until the first response has created the adapter, so initDate's request is not
         // repeated.
         if (adapter != null) {
+            refreshLayout.setNoMoreData(false);
+            current_page = 1;
             getlist_islogin(current_page, current_count);
         }
     }
