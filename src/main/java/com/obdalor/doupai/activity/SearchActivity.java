@@ -106,6 +106,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     } else {
                         show_search_login(edit.getText().toString());
                     }
+                } else {
+                    refreshlayout.finishRefresh();
                 }
 
 
@@ -133,6 +135,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         refreshlayout.finishLoadMoreWithNoMoreData();
                     }
 
+                } else {
+                    refreshlayout.finishLoadMore();
                 }
 
             }
@@ -256,6 +260,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 .execute(new MyStringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (current_page > 1) {
+                            current_page--;
+                        }
                         ShowToast(e.getMessage());
                     }
 
@@ -315,6 +322,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 .execute(new MyStringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (current_page > 1) {
+                            current_page--;
+                        }
                         ShowToast(e.getMessage());
                     }
 
