@@ -79,10 +79,15 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 					return;
 				}
 				// The balance is divided by 100 with integer division before comparing, e.g.
-				// doumis "250" allows at most 2. Both strings must be plain integers: a missing
-				// extra or input like "1.5" makes parseInt throw.
-				if (Integer.parseInt(money.getText().toString()) > Integer.parseInt(doumis) / 100) {
-					ShowToast("当前输入的提现金额大于余额");
+				// doumis "250" allows at most 2. A missing balance or an amount that is not a
+				// plain int is refused with a message instead.
+				try {
+					if (Integer.parseInt(money.getText().toString()) > Integer.parseInt(doumis) / 100) {
+						ShowToast("当前输入的提现金额大于余额");
+						return;
+					}
+				} catch (NumberFormatException e) {
+					ShowToast("请输入金额");
 					return;
 				}
 				tixian();
