@@ -259,7 +259,7 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
                         // the same author is marked followed, so the caller's items agree.
                         list.get(positon).setYour_followed(2);
                         //自己本人作者
-                        list.get(positon).user.count.setBe_follow(list.get(positon).user.count.getBe_follow()+1);
+                        list.get(positon).user.count.setBe_follow(Integer.parseInt(countFensi.getText().toString())+1);
                         countFensi.setText(list.get(positon).user.count.getBe_follow()+"");
                         //列表中同一作者的其他条目
                         for (int i = 0; i < list.size(); i++) {
@@ -270,6 +270,9 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
                     }
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        guanzhu.setChecked(false);
+                        guanzhu.setText("关注");
+                        ShowToast(e.getMessage());
                     }
                 });
     }
@@ -293,7 +296,7 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
                         // by one.
                         list.get(positon).setYour_followed(1);
                         //自己本人作者
-                        list.get(positon).user.count.setBe_follow(list.get(positon).user.count.getBe_follow()-1);
+                        list.get(positon).user.count.setBe_follow(Integer.parseInt(countFensi.getText().toString())-1);
                         countFensi.setText(list.get(positon).user.count.getBe_follow()+"");
                         //列表中同一作者的其他条目
                         for (int i = 0; i < list.size(); i++) {
@@ -305,7 +308,9 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
                     }
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        guanzhu.setChecked(true);
+                        guanzhu.setText("已关注");
+                        ShowToast(e.getMessage());
                     }
                 });
     }
