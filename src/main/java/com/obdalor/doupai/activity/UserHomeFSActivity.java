@@ -250,7 +250,9 @@ public class UserHomeFSActivity extends BaseActivity implements View.OnClickList
         builder.params(MyInterface.getInstance().add_guanzhu(data.getUser_id() + "")).build().execute(new MyStringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                guanzhu.setChecked(false);
+                guanzhu.setText("关注");
+                ShowToast(e.getMessage());
                         }
 
             @Override
@@ -259,7 +261,7 @@ public class UserHomeFSActivity extends BaseActivity implements View.OnClickList
                         Log.e("关注", response);
                         // This updates the caller's list entry rather than data, so the new count
                         // and follow state go back to the caller with the list on exit.
-                        list.get(positon).user.count.setBe_follow(list.get(positon).user.count.getBe_follow() + 1);
+                        list.get(positon).user.count.setBe_follow(Integer.parseInt(countFensi.getText().toString()) + 1);
                         countFensi.setText(list.get(positon).user.count.getBe_follow() + "");
                         // 2 is the followed state, matching the check in initDate.
                         list.get(positon).setYou_had_user(2);
@@ -277,13 +279,15 @@ public class UserHomeFSActivity extends BaseActivity implements View.OnClickList
                 .build().execute(new MyStringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                guanzhu.setChecked(true);
+                guanzhu.setText("已关注");
+                ShowToast(e.getMessage());
             }
 
             @Override
             public void onResponse(String response, int id) {
                 Log.e("删除关注", response);
-                list.get(positon).user.count.setBe_follow(list.get(positon).user.count.getBe_follow()-1);
+                list.get(positon).user.count.setBe_follow(Integer.parseInt(countFensi.getText().toString())-1);
                 countFensi.setText(list.get(positon).user.count.getBe_follow()+"");
                 // 1 marks the entry as not followed.
                 list.get(positon).setYou_had_user(1);
