@@ -260,16 +260,19 @@ public class UserHomeGZActivity extends BaseActivity implements View.OnClickList
                 execute(new MyStringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        guanzhu.setChecked(false);
+                        guanzhu.setText("关注");
+                        ShowToast(e.getMessage());
                     }
 
                     @Override
                     public void onResponse(String s, int id) {
                         Log.e("关注", s);
-                        // This updates the list entry, not data, so the count shown comes from the
-                        // list copy.
-                        list.get(positon).follow_user.count.setBe_follow(list.get(positon).follow_user.count.getBe_follow()+1);
-                        countFensi.setText(list.get(positon).follow_user.count.getBe_follow()+"");
+                        // The count shown (the server's, after onResume) goes up by one and is
+                        // written to the list entry, not data, so the caller gets it back.
+                        int fans = Integer.parseInt(countFensi.getText().toString()) + 1;
+                        list.get(positon).follow_user.count.setBe_follow(fans);
+                        countFensi.setText(fans+"");
                         list.get(positon).setYou_had_follow_user(2);
                     }
                 });
@@ -286,13 +289,15 @@ public class UserHomeGZActivity extends BaseActivity implements View.OnClickList
                 execute(new MyStringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        guanzhu.setChecked(true);
+                        guanzhu.setText("已关注");
+                        ShowToast(e.getMessage());
                     }
 
                     @Override
                     public void onResponse(String s, int id) {
                         Log.e("删除关注", s);
-                        list.get(positon).follow_user.count.setBe_follow(list.get(positon).follow_user.count.getBe_follow()-1);
+                        list.get(positon).follow_user.count.setBe_follow(Integer.parseInt(countFensi.getText().toString())-1);
                         countFensi.setText(list.get(positon).follow_user.count.getBe_follow()+"");
                         list.get(positon).setYou_had_follow_user(1);
                     }
