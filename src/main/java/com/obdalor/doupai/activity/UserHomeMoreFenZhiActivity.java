@@ -227,6 +227,9 @@ public class UserHomeMoreFenZhiActivity extends BaseActivity implements View.OnC
                         } else {
                             sign.setText(user.data.get(0).getSignature());
                         }
+                        if (isDestroyed()) {
+                            return;
+                        }
                         // Loads are skipped when the avatar is empty, but the URL loaded is
                         // avatar_private_url. The background copy is blurred with radius 14 and
                         // sampling 1.
@@ -245,7 +248,7 @@ public class UserHomeMoreFenZhiActivity extends BaseActivity implements View.OnC
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ShowToast(e.getMessage());
                     }
                 });
     }
@@ -262,7 +265,7 @@ public class UserHomeMoreFenZhiActivity extends BaseActivity implements View.OnC
         lin_fensi.setOnClickListener(this);
         more.setOnClickListener(this);
         // The CheckBox has already toggled when this runs, so isChecked() is the state the user
-        // asked for. The label changes before the request and is not changed by its result.
+        // asked for. The label changes before the request and is reverted if the request fails.
         guanzhu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -401,6 +404,9 @@ public class UserHomeMoreFenZhiActivity extends BaseActivity implements View.OnC
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        guanzhu.setChecked(false);
+                        guanzhu.setText("关注");
+                        ShowToast(e.getMessage());
                     }
                 });
 
@@ -425,7 +431,9 @@ public class UserHomeMoreFenZhiActivity extends BaseActivity implements View.OnC
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        guanzhu.setChecked(true);
+                        guanzhu.setText("已关注");
+                        ShowToast(e.getMessage());
                     }
                 });
     }
