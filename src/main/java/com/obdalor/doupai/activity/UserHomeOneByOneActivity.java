@@ -341,18 +341,19 @@ public class UserHomeOneByOneActivity extends BaseActivity implements View.OnCli
                         Log.e("关注", response);
                         // Tells the caller, through the exit bundle, that a follow happened.
                         states = "关注";
+                        guanzhu.setText("已关注");
                         if (type.equals("首个")) {
                             // Changing the list entry in place lets the list returned on exit
                             // carry the new follow state and fan count.
                             list.get(positon).setYour_followed(2);
-                            list.get(positon).user.count.setBe_follow(list.get(positon).user.count.getBe_follow() + 1);
+                            list.get(positon).user.count.setBe_follow(Integer.parseInt(countFensi.getText().toString()) + 1);
                             countFensi.setText(list.get(positon).user.count.getBe_follow() + "");
                         } else if (type.equals("其他")) {
                             // These modes only change the displayed number; the bean keeps its old
                             // count.
-                            countFensi.setText((data_other.user.count.getBe_follow() + 1) + "");
+                            countFensi.setText((Integer.parseInt(countFensi.getText().toString()) + 1) + "");
                         } else if (type.equals("下个")) {
-                            countFensi.setText((data_next.user.count.getBe_follow() + 1) + "");
+                            countFensi.setText((Integer.parseInt(countFensi.getText().toString()) + 1) + "");
                         }
                         // Marks every entry of the same user in the list, not just the one at
                         // positon.
@@ -367,6 +368,8 @@ public class UserHomeOneByOneActivity extends BaseActivity implements View.OnCli
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        guanzhu.setChecked(false);
+                        ShowToast(e.getMessage());
                     }
 
                 });
@@ -398,14 +401,15 @@ public class UserHomeOneByOneActivity extends BaseActivity implements View.OnCli
                     public void onResponse(String response, int id) {
                         Log.e("删除关注", response);
                         states = "删除";
+                        guanzhu.setText("关注");
                         if (type.equals("首个")) {
                             list.get(positon).setYour_followed(1);
-                            list.get(positon).user.count.setBe_follow(list.get(positon).user.count.getBe_follow() - 1);
+                            list.get(positon).user.count.setBe_follow(Integer.parseInt(countFensi.getText().toString()) - 1);
                             countFensi.setText(list.get(positon).user.count.getBe_follow() + "");
                         } else if (type.equals("其他")) {
-                            countFensi.setText((data_other.user.count.getBe_follow() - 1) + "");
+                            countFensi.setText((Integer.parseInt(countFensi.getText().toString()) - 1) + "");
                         } else if (type.equals("下个")) {
-                            countFensi.setText((data_next.user.count.getBe_follow() - 1) + "");
+                            countFensi.setText((Integer.parseInt(countFensi.getText().toString()) - 1) + "");
                         }
                         if (list != null) {
                             for (int i = 0; i < list.size(); i++) {
@@ -418,6 +422,8 @@ public class UserHomeOneByOneActivity extends BaseActivity implements View.OnCli
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        guanzhu.setChecked(true);
+                        ShowToast(e.getMessage());
                     }
 
                 });
