@@ -279,16 +279,18 @@ public class UserHomeSearchActivity extends BaseActivity implements View.OnClick
                         Log.e("关注", response);
                         // Updates the list entry, not data, so the caller sees the new count and
                         // state. The count is changed locally by one until onResume reloads it.
-                        // Failures are ignored and the checkbox keeps its new state.
+                        // On failure the checkbox returns to the unfollowed state.
                         SearchBean.Data object = list.get(positon);
-                        object.count.setBe_follow(object.count.getBe_follow() + 1);
+                        object.count.setBe_follow(Integer.parseInt(countFensi.getText().toString()) + 1);
                         countFensi.setText(list.get(positon).count.getBe_follow() + "");
                         list.get(positon).setYou_had_follow_user(2);
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        guanzhu.setChecked(false);
+                        guanzhu.setText("关注");
+                        ShowToast(e.getMessage());
                     }
                 });
     }
@@ -308,14 +310,16 @@ public class UserHomeSearchActivity extends BaseActivity implements View.OnClick
                         Log.e("删除关注", response);
                         // Mirror of the follow callback: one fewer follower and state 1.
                         SearchBean.Data object = list.get(positon);
-                        object.count.setBe_follow(object.count.getBe_follow() - 1);
+                        object.count.setBe_follow(Integer.parseInt(countFensi.getText().toString()) - 1);
                         countFensi.setText(list.get(positon).count.getBe_follow() + "");
                         list.get(positon).setYou_had_follow_user(1);
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        guanzhu.setChecked(true);
+                        guanzhu.setText("已关注");
+                        ShowToast(e.getMessage());
                     }
                 });
     }
