@@ -103,24 +103,23 @@ public class VideoActivity extends BaseActivity {
 			getlist_guangzhu(1,current_page*current_count);
 		}else if (who.equals("我的视频")){
 			if (!SharePreferenceUtil.getInstance().getId().isEmpty()){
-				// The "我的…" sources request only the caller's current page, not the accumulated
-				// range.
-				getlist_myvideo_islogin(current_page,current_count);
+				// The "我的…" sources also request page 1 sized to cover the accumulated range.
+				getlist_myvideo_islogin(1,current_page*current_count);
 			}else {
-				getlist_myvideo(current_page,current_count);
+				getlist_myvideo(1,current_page*current_count);
 			}
 		}else if (who.equals("我的收藏")){
 			if (!SharePreferenceUtil.getInstance().getId().isEmpty()){
-				getlist_mylove_islogin(current_page,current_count);
+				getlist_mylove_islogin(1,current_page*current_count);
 			}else {
-				getlist_mylove(current_page,current_count);
+				getlist_mylove(1,current_page*current_count);
 
 			}
 		}else if (who.equals("我的购买")){
 			if (!SharePreferenceUtil.getInstance().getId().isEmpty()){
-				getlist_mybuy_islogin(current_page,current_count);
+				getlist_mybuy_islogin(1,current_page*current_count);
 			}else {
-				getlist_mybuy(current_page,current_count);
+				getlist_mybuy(1,current_page*current_count);
 			}
 		}
 
@@ -421,6 +420,12 @@ public class VideoActivity extends BaseActivity {
 		}
 	}
 
+	private void restorepage(int failed_page){
+		if (failed_page>1&&failed_page==current_page){
+			current_page--;
+		}
+	}
+
 	///是否登录首页视频列表请求接口(没登录)
 	private void getlist(final int current_page, int count){
 		OkHttpUtils.get()
@@ -434,6 +439,7 @@ public class VideoActivity extends BaseActivity {
 					@Override
 					public void onError(Call call, Exception e, int id) {
 						ShowToast(e.getMessage());
+						restorepage(current_page);
 					}
 
 					@Override
@@ -494,6 +500,7 @@ public class VideoActivity extends BaseActivity {
 					@Override
 					public void onError(Call call, Exception e, int id) {
 						ShowToast(e.getMessage());
+						restorepage(current_page);
 					}
 
 					@Override
@@ -544,6 +551,7 @@ public class VideoActivity extends BaseActivity {
 					@Override
 					public void onError(Call call, Exception e, int id) {
 						ShowToast(e.getMessage());
+						restorepage(current_page);
 					}
 
 					@Override
@@ -594,6 +602,7 @@ public class VideoActivity extends BaseActivity {
 					@Override
 					public void onError(Call call, Exception e, int id) {
 						ShowToast(e.getMessage());
+						restorepage(current_page);
 					}
 
 					@Override
@@ -644,6 +653,7 @@ public class VideoActivity extends BaseActivity {
 					@Override
 					public void onError(Call call, Exception e, int id) {
 						ShowToast(e.getMessage());
+						restorepage(current_page);
 					}
 
 					@Override
@@ -694,6 +704,7 @@ public class VideoActivity extends BaseActivity {
 					@Override
 					public void onError(Call call, Exception e, int id) {
 						ShowToast(e.getMessage());
+						restorepage(current_page);
 					}
 
 					@Override
@@ -744,6 +755,7 @@ public class VideoActivity extends BaseActivity {
 					@Override
 					public void onError(Call call, Exception e, int id) {
 						ShowToast(e.getMessage());
+						restorepage(current_page);
 					}
 
 					@Override
@@ -794,6 +806,7 @@ public class VideoActivity extends BaseActivity {
 					@Override
 					public void onError(Call call, Exception e, int id) {
 						ShowToast(e.getMessage());
+						restorepage(current_page);
 					}
 
 					@Override
@@ -845,6 +858,7 @@ public class VideoActivity extends BaseActivity {
 					@Override
 					public void onError(Call call, Exception e, int id) {
 						ShowToast(e.getMessage());
+						restorepage(current_page);
 					}
 
 					@Override
