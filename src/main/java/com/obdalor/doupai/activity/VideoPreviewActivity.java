@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -181,8 +182,9 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
-                // Every destroyed surface registers a fresh callback, so the player is reattached
-                // whenever the view gets a new surface.
+                // Every destroyed surface swaps this callback for a fresh one, so the player is
+                // reattached whenever the view gets a new surface.
+                holder.removeCallback(this);
                 newsurface();
             }
         });
@@ -217,6 +219,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
+                holder.removeCallback(this);
                 newsurface();
             }
         });
@@ -309,15 +312,19 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
                         // thisid counts the matching branches. Zero means the story has no
                         // continuation below current_id.
                         int thisid = 0;
+                        leftText.setVisibility(View.GONE);
+                        rightText.setVisibility(View.GONE);
                         for (int i = 0; i < list.size(); i++) {
                             if (list.get(i).getId().equals(current_id + "-1")) {
                                 thisid++;
                                 game2.setVisibility(View.VISIBLE);
+                                leftText.setVisibility(View.VISIBLE);
                                 leftText.setText(list.get(i).getContext());
                                 leftvid = list.get(i).getVid() + "";
                             } else if (list.get(i).getId().equals(current_id + "-2")) {
                                 thisid++;
                                 game2.setVisibility(View.VISIBLE);
+                                rightText.setVisibility(View.VISIBLE);
                                 rightText.setText(list.get(i).getContext());
                                 rightvid = list.get(i).getVid() + "";
                             }
@@ -366,7 +373,8 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Log.e("获取sts授权", "failed", e);
+                        Toast.makeText(VideoPreviewActivity.this, "获取播放授权失败，请重试", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -428,15 +436,19 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
                         }
                     } else if (type.equals("故事")) {
                         int thisid = 0;
+                        leftText.setVisibility(View.GONE);
+                        rightText.setVisibility(View.GONE);
                         for (int i = 0; i < list.size(); i++) {
                             if (list.get(i).getId().equals(current_id + "-1")) {
                                 thisid++;
                                 game2.setVisibility(View.VISIBLE);
+                                leftText.setVisibility(View.VISIBLE);
                                 leftText.setText(list.get(i).getContext());
                                 leftvid = list.get(i).getVid() + "";
                             } else if (list.get(i).getId().equals(current_id + "-2")) {
                                 thisid++;
                                 game2.setVisibility(View.VISIBLE);
+                                rightText.setVisibility(View.VISIBLE);
                                 rightText.setText(list.get(i).getContext());
                                 rightvid = list.get(i).getVid() + "";
                             }
@@ -482,7 +494,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        if (null != aliyunVodPlayer) {
+        if (null != aliyunVodPlayer && zaozao.getVisibility() != View.VISIBLE) {
             aliyunVodPlayer.resume();
         }
     }
