@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
@@ -231,7 +232,8 @@ public class ZhenTanVideoActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * This registers a callback that only calls setDisplay on the existing player, because the
-     * player was already built on the first surface. Each destroy adds one more callback.
+     * player was already built on the first surface. It removes itself when the surface is
+     * destroyed, and the first callback then adds a fresh one, so only one is registered at a time.
      */
     private void newsurface() {
         // SurfaceView置顶并设为透明
@@ -256,7 +258,7 @@ public class ZhenTanVideoActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
-                newsurface();
+                holder.removeCallback(this);
             }
         });
     }
@@ -326,7 +328,7 @@ public class ZhenTanVideoActivity extends BaseActivity implements View.OnClickLi
                 if (msg.contains("鉴权过期，请重新获取新的鉴权信息") || msg.contains("服务器返回数据错误") || msg.contains("播放错误:请求saas服务器错误")) {
                     getSTS("id");
                 } else {
-                    getSTS("id");
+                    ShowToast(msg);
                 }
             }
         });
@@ -366,7 +368,7 @@ public class ZhenTanVideoActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Fetches fresh STS credentials, stores them in preferences, and then plays with the given
-     * type. On failure nothing is played.
+     * type. On failure the error is shown and nothing is played.
      */
     public void getSTS(final String type) {
         OkHttpUtils.get().url(Constant.HOME_STS)
@@ -377,6 +379,7 @@ public class ZhenTanVideoActivity extends BaseActivity implements View.OnClickLi
                 .execute(new MyStringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ShowToast(e.getMessage());
                     }
 
                     @Override
@@ -679,7 +682,7 @@ public class ZhenTanVideoActivity extends BaseActivity implements View.OnClickLi
                         aliyunVodPlayer.replay();
                     }
                 } else {
-                    getmenmsg();
+                    getmsg();
                 }
             }//证物回答
 
@@ -1012,8 +1015,8 @@ public class ZhenTanVideoActivity extends BaseActivity implements View.OnClickLi
                                  }//没免费次数
                                  // "one" only refreshes gametype and the counters when the story
                                  // opens. "two" comes from the start button and then actually
-                                 // begins, or offers, a game.
-                                 if (type.equals("two")) {
+                                 // begins, or offers, a game, unless no branch above set gametype.
+                                 if (type.equals("two") && gametype != null) {
                                      if (gametype.equals("免费")) {//可试次数是免费
                                          begin_free_or_pay(1);
                                      } else if (gametype.equals("分享")) {//可试次数是分享
@@ -1277,7 +1280,7 @@ public class ZhenTanVideoActivity extends BaseActivity implements View.OnClickLi
 
     public void showpay(Activity con, String title, final int position) {
         // Only one dialog exists at a time. While one is open, later calls are ignored, including
-        // their title and position. Cancel, or confirm on the pay path, clears pay_dialog so the
+        // their title and position. Any dismissal of the dialog clears pay_dialog so the
         // next call can build a new one.
         if (pay_dialog == null) {
             pay_dialog = new Dialog(con, R.style.LoginDialog);
@@ -1287,6 +1290,14 @@ public class ZhenTanVideoActivity extends BaseActivity implements View.OnClickLi
             TextView titles = (TextView) dialog_view.findViewById(R.id.title);
             titles.setText(title);
             pay_dialog.setContentView(dialog_view);
+            pay_dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialogInterface) {
+                    if (pay_dialog == dialogInterface) {
+                        pay_dialog = null;
+                    }
+                }
+            });
             pay_dialog.show();
             deter.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1294,6 +1305,10 @@ public class ZhenTanVideoActivity extends BaseActivity implements View.OnClickLi
                     // Position -1 marks the exit dialog, so confirm pops the current activity. Any
                     // other position starts a paid game (type 2).
                     if (position == -1) {
+                        if (pay_dialog != null) {
+                            pay_dialog.dismiss();
+                            pay_dialog = null;
+                        }
                         ActivityManager.getInstance().popActivity(ActivityManager.getInstance().currentActivity());
                     } else {
                         if (pay_dialog != null) {
