@@ -61,8 +61,7 @@ import okhttp3.Call;
  */
 public class GameVideoAdapter extends RecyclerView.Adapter<GameVideoAdapter.ViewHolder> {
     /**
-     * The holder created most recently by onCreateViewHolder. It is not necessarily the one bound
-     * at select_position.
+     * Set to the holder last bound at select_position.
      */
     private GameVideoAdapter.ViewHolder holder;
     private int select_position = 0;
@@ -126,10 +125,10 @@ public class GameVideoAdapter extends RecyclerView.Adapter<GameVideoAdapter.View
     }
 
     /**
-     * Acts only on the last created holder.
+     * Acts on the holder last bound at select_position.
      */
     public void setplaystate() {
-        if (holder.video_start != null) {
+        if (holder != null && holder.video_start != null) {
             holder.video_start.setVisibility(View.GONE);
         }
     }
@@ -143,8 +142,7 @@ public class GameVideoAdapter extends RecyclerView.Adapter<GameVideoAdapter.View
     public GameVideoAdapter.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_video, parent, false);
-        holder = new GameVideoAdapter.ViewHolder(view);
-        return holder;
+        return new GameVideoAdapter.ViewHolder(view);
     }
 
     /**
@@ -497,6 +495,10 @@ public class GameVideoAdapter extends RecyclerView.Adapter<GameVideoAdapter.View
                 // An empty current_leftvid means the left clip is already available, so it plays
                 // right away. Otherwise the purchase dialog opens with the stored price.
                 if (current_leftvid.equals("")) {
+                    // No left clip at this level, so there is nothing to play.
+                    if (leftvid.equals("") && !SharePreferenceUtil.getInstance().getId().isEmpty()) {
+                        return;
+                    }
                     currvideoid = leftvid;
                     // An empty user id means not logged in. Playback needs a login, so the login
                     // dialog is shown instead.
@@ -529,6 +531,10 @@ public class GameVideoAdapter extends RecyclerView.Adapter<GameVideoAdapter.View
             public void onClick(View v) {
                 // The same flow as the left button, for the right branch and the "-2" step.
                 if (current_righttvid.equals("")) {
+                    // No right clip at this level, so there is nothing to play.
+                    if (rightvid.equals("") && !SharePreferenceUtil.getInstance().getId().isEmpty()) {
+                        return;
+                    }
                     currvideoid = rightvid;
                     if (!SharePreferenceUtil.getInstance().getId().isEmpty()) {
                         holder.zaozao.setVisibility(View.GONE);
@@ -602,9 +608,12 @@ public class GameVideoAdapter extends RecyclerView.Adapter<GameVideoAdapter.View
                     if (list.get(select_position).getType() == 1) {
                         // onCompletion already advanced current_videoid past this clip. Stepping
                         // it back makes the next completion lead to the same follow-up clip. At
-                        // the end of the story it is left as is.
+                        // the end of the story the end flag is cleared as well.
                         if (video_isend == false) {
                             current_videoid--;
+                        } else {
+                            current_videoid--;
+                            video_isend = false;
                         }
                         holder.gamenextstart.setVisibility(View.GONE);
                         holder.gamestart.setVisibility(View.GONE);
@@ -693,6 +702,7 @@ public class GameVideoAdapter extends RecyclerView.Adapter<GameVideoAdapter.View
         // All overlay panels are reset on every bind, because recycled holders may still show them
         // from an earlier item.
         if (holder.getPosition() == select_position) {
+            this.holder = holder;
             holder.video_view.setVisibility(View.VISIBLE);
             videoplay(holder, select_position);
             holder.endtext.setVisibility(View.GONE);
@@ -769,7 +779,10 @@ public class GameVideoAdapter extends RecyclerView.Adapter<GameVideoAdapter.View
             itemHolder.video_view.setZOrderMediaOverlay(true);
             itemHolder.video_view.getHolder().setFormat(PixelFormat.TRANSPARENT);
             itemHolder.video_view.setBackgroundColor(Color.parseColor("#00000000"));
-            itemHolder.video_view.getHolder().addCallback(new SurfaceHolder.Callback() {
+            if (itemHolder.surfaceCallback != null) {
+                itemHolder.video_view.getHolder().removeCallback(itemHolder.surfaceCallback);
+            }
+            itemHolder.surfaceCallback = new SurfaceHolder.Callback() {
                 @Override
                 public void surfaceCreated(SurfaceHolder holder) {
                     mySurfaceHolder = holder;
@@ -806,7 +819,8 @@ public class GameVideoAdapter extends RecyclerView.Adapter<GameVideoAdapter.View
                         }
                     }
                 }
-            });
+            };
+            itemHolder.video_view.getHolder().addCallback(itemHolder.surfaceCallback);
         }
     }
 
@@ -914,6 +928,8 @@ public class GameVideoAdapter extends RecyclerView.Adapter<GameVideoAdapter.View
                     // Type 2: every structure entry whose sigin is the current path plus "-1" or
                     // "-2" becomes the left or right choice. Its title is used, or the story's
                     // explain when the title is null. No match ends the story.
+                    leftvid = "";
+                    rightvid = "";
                     int getitemnull = 0;
                     for (int i = 0; i < list.get(select_position).structure.size(); i++) {
                         if (list.get(select_position).structure.get(i).getSigin().equals(current_sigin + "-1")) {
@@ -1156,6 +1172,7 @@ public class GameVideoAdapter extends RecyclerView.Adapter<GameVideoAdapter.View
         TextView send;
         LinearLayout bottom_btn;
         ImageView video_start;
+        SurfaceHolder.Callback surfaceCallback;
 
         public ViewHolder(View view) {
             super(view);
