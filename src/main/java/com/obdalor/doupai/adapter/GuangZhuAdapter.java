@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.obdalor.doupai.R;
 import com.obdalor.doupai.base.Constant;
@@ -82,6 +83,8 @@ public class GuangZhuAdapter extends BaseAdapter{
         viewHolder.name.setText(list.get(i).follow_user.getNickname());
         if(!list.get(i).follow_user.getSignature().isEmpty()){
             viewHolder.sign.setText(list.get(i).follow_user.getSignature());
+        }else {
+            viewHolder.sign.setText("");
         }
         // An empty avatar URL loads the default drawable directly. Placeholder and error also use
         // it.
@@ -168,7 +171,8 @@ public class GuangZhuAdapter extends BaseAdapter{
                     // flag.
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        notifyDataSetChanged();
+                        Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -195,7 +199,8 @@ public class GuangZhuAdapter extends BaseAdapter{
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        notifyDataSetChanged();
+                        Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
