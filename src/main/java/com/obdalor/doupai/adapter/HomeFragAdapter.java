@@ -76,6 +76,9 @@ public class HomeFragAdapter extends BaseAdapter {
             Picasso.with(context).load(list.get(i).first_video.getVideo_cover())
                     .placeholder(R.mipmap.default_cfx).
                     into(viewHolder.img);
+        } else {
+            Picasso.with(context).cancelRequest(viewHolder.img);
+            viewHolder.img.setImageResource(R.mipmap.default_cfx);
         }
 
         Picasso.with(context).load(list.get(i).user.getAvatar_private_url())
