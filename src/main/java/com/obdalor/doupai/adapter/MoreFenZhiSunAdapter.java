@@ -1,6 +1,7 @@
 package com.obdalor.doupai.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,10 +59,12 @@ public class MoreFenZhiSunAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_fenzhisun, null);
             viewHolder.title = (TextView) convertView.findViewById(R.id.title);
             viewHolder.lin = (LinearLayout) convertView.findViewById(R.id.lin);
+            viewHolder.defaultBackground = viewHolder.lin.getBackground();
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
+        viewHolder.lin.setBackground(viewHolder.defaultBackground);
         // getTitle() must be non-null. "跳转" reads from jumpbean, "重新开始" and any title containing
         // "下一集" only set text, and every other title also checks its own video_id.
         if(list.get(position).getTitle().equals("跳转")){
@@ -88,5 +91,6 @@ public class MoreFenZhiSunAdapter extends BaseAdapter {
     class ViewHolder {
         TextView title;
         LinearLayout lin;
+        Drawable defaultBackground;
     }
 }
