@@ -44,9 +44,8 @@ public class MyLoveAdapter extends RecyclerView.Adapter<MyLoveAdapter.ViewHolder
     }
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        // Matches only when positions are bound in order. Each match moves the target on by 3 and
-        // gives that cell 1.5dp side margins.
-        if (position == biaoji) {
+        // Matches every middle-column position (1, 4, 7…) and gives that cell 1.5dp side margins.
+        if (position % 3 == 1) {
             biaoji += 3;
             LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) holder.rel.getLayoutParams();
             // Height is a third of the width times 16/9, divided first. With 1080px and nothing
@@ -57,15 +56,20 @@ public class MyLoveAdapter extends RecyclerView.Adapter<MyLoveAdapter.ViewHolder
         } else {
             LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) holder.rel.getLayoutParams();
             params2.height = (DisplayUtils.getWidthPx(context) - DisplayUtils.dip2px(context, 0)) / 3 * 16 / 9;//根据宽度*比例
+            params2.setMargins(0, 0, 0, 0);
             holder.rel.setLayoutParams(params2);
         }
         if (list.get(position).first_video!=null){
             // The tag holds the cover URL already shown, so a rebind of the same cover skips
-            // reloading. With no first_video the holder keeps whatever image it had.
+            // reloading. With no first_video the holder shows the placeholder.
             if (!list.get(position).first_video.getVideo_cover().equals(holder.imageView.getTag())) {
                 holder.imageView.setTag(list.get(position).first_video.getVideo_cover());
                 Picasso.with(context).load(list.get(position).first_video.getVideo_cover()).memoryPolicy(MemoryPolicy.NO_CACHE,MemoryPolicy.NO_STORE).placeholder(R.mipmap.default_cfx).into(holder.imageView);
             }
+        } else {
+            Picasso.with(context).cancelRequest(holder.imageView);
+            holder.imageView.setTag(null);
+            holder.imageView.setImageResource(R.mipmap.default_cfx);
         }
         // The click listener is only attached if one was registered before this bind.
         if (mOnItemClickListener != null) {
