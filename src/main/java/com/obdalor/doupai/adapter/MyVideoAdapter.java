@@ -41,9 +41,9 @@ public class MyVideoAdapter extends RecyclerView.Adapter<MyVideoAdapter.ViewHold
     }
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        // Middle-column cells (1, 4, 7…) get 1.5dp side margins, found by stepping biaoji by 3 as
-        // positions are bound in order.
-        if (position == biaoji) {
+        // Middle-column cells (1, 4, 7…) get 1.5dp side margins, found from the position's column;
+        // the other cells get none.
+        if (position % 3 == 1) {
             biaoji += 3;
             LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) holder.rel.getLayoutParams();
             // 3dp is taken off the width before splitting it. If dip2px(3) returns 9 on a 1080px
@@ -54,6 +54,7 @@ public class MyVideoAdapter extends RecyclerView.Adapter<MyVideoAdapter.ViewHold
         } else {
             LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) holder.rel.getLayoutParams();
             params2.height = (DisplayUtils.getWidthPx(context) - DisplayUtils.dip2px(context, 3)) / 3 * 16 / 9;//根据宽度*比例
+            params2.setMargins(0, 0, 0, 0);
             holder.rel.setLayoutParams(params2);
         }
         // The cover URL kept in the tag avoids reloading the same image into a recycled holder;
@@ -63,6 +64,10 @@ public class MyVideoAdapter extends RecyclerView.Adapter<MyVideoAdapter.ViewHold
                 holder.imageView.setTag(list.get(position).first_video.getVideo_cover());
                 Picasso.with(context).load(list.get(position).first_video.getVideo_cover()).memoryPolicy(MemoryPolicy.NO_CACHE,MemoryPolicy.NO_STORE).placeholder(R.mipmap.default_cfx).into(holder.imageView);
             }
+        } else {
+            Picasso.with(context).cancelRequest(holder.imageView);
+            holder.imageView.setTag(null);
+            holder.imageView.setImageResource(R.mipmap.default_cfx);
         }
         // Statuses 1, 3 and 4 show a badge with their own image and hide the bottom bar; INVISIBLE
         // keeps its space. Status 2 drops the badge and shows the bar. Any other value leaves both
