@@ -103,7 +103,7 @@ public class OneByOneAdapter extends RecyclerView.Adapter<OneByOneAdapter.ViewHo
 
     private Activity activity;
     /**
-     * Set to the most recently created ViewHolder, which is not always the row on screen.
+     * Set to the holder last bound at select_position.
      */
     private ViewHolder holder;
 
@@ -126,7 +126,7 @@ public class OneByOneAdapter extends RecyclerView.Adapter<OneByOneAdapter.ViewHo
     }
 
     public void setplaystate() {
-        if (holder.video_start != null) {
+        if (holder != null && holder.video_start != null) {
             holder.video_start.setVisibility(View.GONE);
         }
     }
@@ -148,28 +148,30 @@ public class OneByOneAdapter extends RecyclerView.Adapter<OneByOneAdapter.ViewHo
     public ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_onebyone, parent, false);
-        holder = new ViewHolder(view);
+        ViewHolder holder = new ViewHolder(view);
         return holder;
     }
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        // Each bind restores the buttons, clears the per-story state and starts again from the
-        // row's first story.
+        // Each bind restores the buttons. Binding the selected row also clears the per-story
+        // state and starts again from the row's first story.
         viewgone(holder);
         //  清空一些数字
-        curr_index = 0;
-        curr_oneByOneNextBean = null;
-        oneByOneNextBean = null;
+        if (position == select_position) {
+            curr_index = 0;
+            curr_oneByOneNextBean = null;
+            oneByOneNextBean = null;
+        }
 
         //  防错处理 结束界面归为不显示
         holder.gameeng.setVisibility(View.GONE);
         holder.video_start.setVisibility(View.GONE);
 
         if (list != null) {
-            type = "首个";
             // Child stories are fetched only for the selected row.
             if (position == select_position) {
+                type = "首个";
                 pid = list.get(select_position).first_story.getId();
                 getonebyone_next(pid);
             }
@@ -196,6 +198,7 @@ public class OneByOneAdapter extends RecyclerView.Adapter<OneByOneAdapter.ViewHo
         }
         //  视频初始化
         if (holder.getPosition() == select_position) {
+            this.holder = holder;
             holder.video_view.setVisibility(View.VISIBLE);
             videoplay(holder, select_position);
         } else {
@@ -541,6 +544,7 @@ public class OneByOneAdapter extends RecyclerView.Adapter<OneByOneAdapter.ViewHo
         Button othervideo, nextvideo;
         RelativeLayout gameeng;
         Button nextonebyone;
+        SurfaceHolder.Callback surfaceCallback;
 
         public ViewHolder(View view) {
             super(view);
@@ -618,7 +622,10 @@ public class OneByOneAdapter extends RecyclerView.Adapter<OneByOneAdapter.ViewHo
             viewHolder.video_view.setZOrderMediaOverlay(true);
             viewHolder.video_view.getHolder().setFormat(PixelFormat.TRANSPARENT); //surfaceView背景透明设置
             viewHolder.video_view.setBackgroundColor(Color.parseColor("#00000000"));
-            viewHolder.video_view.getHolder().addCallback(new SurfaceHolder.Callback() {
+            if (viewHolder.surfaceCallback != null) {
+                viewHolder.video_view.getHolder().removeCallback(viewHolder.surfaceCallback);
+            }
+            viewHolder.video_view.getHolder().addCallback(viewHolder.surfaceCallback = new SurfaceHolder.Callback() {
                 @Override
                 public void surfaceCreated(SurfaceHolder holder) {
                     mySurfaceHolder = holder;
@@ -686,7 +693,7 @@ public class OneByOneAdapter extends RecyclerView.Adapter<OneByOneAdapter.ViewHo
             initVodPlayer(viewHolder);
 
             // currvideoid holds the video URL. When it is empty, the video is played by vid with
-            // the STS credentials stored in SharePreferenceUtil.
+            // the STS credentials stored in SharePreferenceUtil, and currvideoid then holds the vid.
             currvideoid = list.get(select_position).first_story.first_video.getVideo_url();
             if (!currvideoid.isEmpty()) {
                 // 有地址时按地址播放
@@ -697,7 +704,8 @@ public class OneByOneAdapter extends RecyclerView.Adapter<OneByOneAdapter.ViewHo
             } else {
                 //播放器配置类
                 AliyunVidSts vidSts = new AliyunVidSts();
-                vidSts.setVid(list.get(select_position).first_story.first_video.getVideo_id());
+                currvideoid = list.get(select_position).first_story.first_video.getVideo_id();
+                vidSts.setVid(currvideoid);
                 vidSts.setAcId(SharePreferenceUtil.getInstance().getAccessKeyId());
                 vidSts.setAkSceret(SharePreferenceUtil.getInstance().getAccessKeySecret());
                 vidSts.setSecurityToken(SharePreferenceUtil.getInstance().getSecurityToken());
@@ -724,6 +732,7 @@ public class OneByOneAdapter extends RecyclerView.Adapter<OneByOneAdapter.ViewHo
     }
 
     private void playvid(String vid) {
+        currvideoid = vid;
         AliyunVidSts vidSts = new AliyunVidSts();
         vidSts.setVid(vid);
         vidSts.setAcId(SharePreferenceUtil.getInstance().getAccessKeyId());
@@ -851,16 +860,14 @@ public class OneByOneAdapter extends RecyclerView.Adapter<OneByOneAdapter.ViewHo
                         // allnullBean and curr_oneByOneNextBean becomes null. This is why the "下个"
                         // branches of the like, comment, follow and avatar handlers fall back to
                         // allnullBean.
-                        if (curr_oneByOneNextBean != null) {
-                            if (cannull) {
-                                //  下个接下个时，用 oneByOneNextBean 赋值 curr_oneByOneNextBean
-                                curr_oneByOneNextBean = oneByOneNextBean;
-                            }
-                            //  在这里对当前是否是最后一个进行处理
-                            if (curr_oneByOneNextBean.data.size() == 1) {
-                                allnullBean = curr_oneByOneNextBean;
-                                curr_oneByOneNextBean = null;
-                            }
+                        if (cannull) {
+                            //  下个接下个时，用 oneByOneNextBean 赋值 curr_oneByOneNextBean
+                            curr_oneByOneNextBean = oneByOneNextBean;
+                        }
+                        //  在这里对当前是否是最后一个进行处理
+                        if (curr_oneByOneNextBean != null && curr_oneByOneNextBean.data.size() == 1) {
+                            allnullBean = curr_oneByOneNextBean;
+                            curr_oneByOneNextBean = null;
                         }
 
                         // The parsed response holds the children of pid. An empty data list is
@@ -870,11 +877,12 @@ public class OneByOneAdapter extends RecyclerView.Adapter<OneByOneAdapter.ViewHo
                         if (oneByOneNextBean.data.size() == 0) {
                             oneByOneNextBean = null;
                         }
-                        // curr_oneByOneNextBean is filled only when it is null. It comes from a
+                        // curr_oneByOneNextBean is filled only when it is null and this is not a
+                        // "下个" response. It comes from a
                         // second parse of the same response, so it and oneByOneNextBean are
                         // separate objects. A like or follow recorded in one is not seen in the
                         // other.
-                        if (curr_oneByOneNextBean == null) {
+                        if (curr_oneByOneNextBean == null && !cannull) {
                             if (oneByOneNextBean == null) {  //  都是空的
                                 curr_oneByOneNextBean = null;
                             } else {
@@ -888,16 +896,25 @@ public class OneByOneAdapter extends RecyclerView.Adapter<OneByOneAdapter.ViewHo
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        // With the children unknown, the lists move on as for an empty response.
+                        if (cannull) {
+                            curr_oneByOneNextBean = oneByOneNextBean;
+                        }
+                        if (curr_oneByOneNextBean != null && curr_oneByOneNextBean.data.size() == 1) {
+                            allnullBean = curr_oneByOneNextBean;
+                            curr_oneByOneNextBean = null;
+                        }
+                        oneByOneNextBean = null;
+                        cannull = false;
                     }
                 });
     }
 
     public void show_next(ViewHolder viewHolder) {
         // This picks the end-of-video overlay. If both lists are null, gameeng is shown. If only
-        // curr_oneByOneNextBean is set, gamenext is shown without nextvideo. If both are set,
-        // gamenext is shown without nextonebyonetoo. Any other combination leaves the overlay as
-        // viewgone set it.
+        // curr_oneByOneNextBean is set, gamenext is shown without nextvideo. If oneByOneNextBean
+        // is set, gamenext is shown without nextonebyonetoo, and without othervideo when
+        // curr_oneByOneNextBean is null (the story's only sibling list moved to allnullBean).
         if (oneByOneNextBean == null && curr_oneByOneNextBean == null) {
             viewHolder.gameeng.setVisibility(View.VISIBLE);
         } else if (oneByOneNextBean == null && curr_oneByOneNextBean != null) {
@@ -913,10 +930,10 @@ public class OneByOneAdapter extends RecyclerView.Adapter<OneByOneAdapter.ViewHo
                 viewHolder.othervideoimg.setVisibility(View.GONE);
                 viewHolder.othervideo.setVisibility(View.GONE);
             }
-        } else if (oneByOneNextBean != null && curr_oneByOneNextBean != null) {
+        } else if (oneByOneNextBean != null) {
             viewHolder.gamenext.setVisibility(View.VISIBLE);
             viewHolder.nextonebyonetoo.setVisibility(View.GONE);
-            if (curr_oneByOneNextBean.data.size() == 1) {
+            if (curr_oneByOneNextBean == null || curr_oneByOneNextBean.data.size() == 1) {
                 viewHolder.othervideoimg.setVisibility(View.GONE);
                 viewHolder.othervideo.setVisibility(View.GONE);
             }
@@ -1080,7 +1097,11 @@ public class OneByOneAdapter extends RecyclerView.Adapter<OneByOneAdapter.ViewHo
         } else if (type.equals("其他")) {
             follow_id = ""+curr_oneByOneNextBean.data.get(curr_index).getUser_id();
         } else if (type.equals("下个")) {
-            follow_id = ""+oneByOneNextBean.data.get(curr_index).getUser_id();
+            if (curr_oneByOneNextBean == null) {
+                follow_id = ""+allnullBean.data.get(curr_index).getUser_id();
+            } else {
+                follow_id = ""+curr_oneByOneNextBean.data.get(curr_index).getUser_id();
+            }
         }
 
         OkHttpUtils.post()
