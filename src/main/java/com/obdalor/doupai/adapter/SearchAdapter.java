@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.obdalor.doupai.R;
 import com.obdalor.doupai.base.Constant;
@@ -149,6 +150,7 @@ public class SearchAdapter extends BaseAdapter {
      * list rebinds, which adds pos to checkmap. On error nothing in the data changes.
      */
     private void guangzhu(int user_id, final int pos) {
+        final SearchBean.Data item = list.get(pos);
         OkHttpUtils.post()
                 .url(Constant.HOME_FOLLOW)
                 .addHeader("content-type", "application/json")
@@ -160,12 +162,14 @@ public class SearchAdapter extends BaseAdapter {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("关注", response);
-                        list.get(pos).count.setBe_follow(list.get(pos).count.getBe_follow() + 1);
-                        list.get(pos).setYou_had_follow_user(2);
+                        item.count.setBe_follow(item.count.getBe_follow() + 1);
+                        item.setYou_had_follow_user(2);
                         notifyDataSetChanged();
                     }
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        notifyDataSetChanged();
+                        Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -174,6 +178,7 @@ public class SearchAdapter extends BaseAdapter {
      * state becomes 1 and the rebind removes pos from checkmap.
      */
     private void guangzhu_del(int follow_user_id, final int pos) {
+        final SearchBean.Data item = list.get(pos);
         OkHttpUtils.delete()
                 .url(Constant.HOME_FOLLOW_DEL + "/" + follow_user_id)
                 .addHeader("content-type", "application/json")
@@ -184,12 +189,14 @@ public class SearchAdapter extends BaseAdapter {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("删除关注", response);
-                        list.get(pos).count.setBe_follow(list.get(pos).count.getBe_follow() - 1);
-                        list.get(pos).setYou_had_follow_user(1);
+                        item.count.setBe_follow(item.count.getBe_follow() - 1);
+                        item.setYou_had_follow_user(1);
                         notifyDataSetChanged();
                     }
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        notifyDataSetChanged();
+                        Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
