@@ -3,6 +3,7 @@ package com.obdalor.doupai.adapter;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
@@ -161,6 +162,8 @@ public class StoryVideoAdapter extends RecyclerView.Adapter<StoryVideoAdapter.Vi
         rightvid = "";
         current_leftvid = "";
         current_righttvid = "";
+        lefttips = 0;
+        righttips = 0;
         video_isend = false;
         closepopwindow();
         video_is_background = "播放";
@@ -607,11 +610,11 @@ public class StoryVideoAdapter extends RecyclerView.Adapter<StoryVideoAdapter.Vi
         holder.back.setVisibility(View.INVISIBLE);
         // Skip behaves like normal completion: pause, show the overlay, then offer the next clip
         // or the branches. It is ignored while the video is paused, which is when video_start is
-        // visible.
+        // visible, and once the overlay is up, when this step has already run.
         holder.jump.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (holder.video_start.getVisibility() != View.VISIBLE) {
+                if (holder.video_start.getVisibility() != View.VISIBLE && holder.zaozao.getVisibility() != View.VISIBLE) {
                     MyAppCation.aliyunVodPlayer_story.pause();
                     Log.e("------------------", "播放正常完成时触发");
                     holder.zaozao.setVisibility(View.VISIBLE);
@@ -630,6 +633,8 @@ public class StoryVideoAdapter extends RecyclerView.Adapter<StoryVideoAdapter.Vi
                     } else if (list.get(select_position).getType() == 2) {
                         // count is the number of child branches found. 0 means the current path is
                         // a leaf, so the end panel shows.
+                        leftvid = "";
+                        rightvid = "";
                         int count = 0;
                         for (int i = 0; i < list.get(select_position).structure.size(); i++) {
                             if (list.get(select_position).structure.get(i).getSigin().equals(current_sigin + "-1")) {
@@ -724,6 +729,10 @@ public class StoryVideoAdapter extends RecyclerView.Adapter<StoryVideoAdapter.Vi
             public void onClick(View v) {
                 if (lefttips != 3) {
                     if (current_leftvid.equals("")) {
+                        // No left clip at this level, so there is nothing to play.
+                        if (leftvid.equals("") && !SharePreferenceUtil.getInstance().getId().isEmpty()) {
+                            return;
+                        }
                         currvideoid = leftvid;
                         // An empty stored user id means nobody is logged in.
                         if (!SharePreferenceUtil.getInstance().getId().isEmpty()) {
@@ -757,6 +766,10 @@ public class StoryVideoAdapter extends RecyclerView.Adapter<StoryVideoAdapter.Vi
             public void onClick(View v) {
                 if (righttips != 3) {
                     if (current_righttvid.equals("")) {
+                        // No right clip at this level, so there is nothing to play.
+                        if (rightvid.equals("") && !SharePreferenceUtil.getInstance().getId().isEmpty()) {
+                            return;
+                        }
                         currvideoid = rightvid;
                         if (!SharePreferenceUtil.getInstance().getId().isEmpty()) {
                             holder.zaozao.setVisibility(View.GONE);
@@ -1245,6 +1258,8 @@ public class StoryVideoAdapter extends RecyclerView.Adapter<StoryVideoAdapter.Vi
                     }
                 } else if (list.get(select_position).getType() == 2) {
                     // Type 2: the same child lookup as the skip button.
+                    leftvid = "";
+                    rightvid = "";
                     int count = 0;
                     for (int i = 0; i < list.get(select_position).structure.size(); i++) {
                         if (list.get(select_position).structure.get(i).getSigin().equals(current_sigin + "-1")) {
@@ -1467,7 +1482,7 @@ public class StoryVideoAdapter extends RecyclerView.Adapter<StoryVideoAdapter.Vi
 
     /**
      * Asks the user to confirm spending price coins. While savestoryvideo_dialog is set, further
-     * calls do nothing, so repeated taps open one dialog. Both buttons clear it.
+     * calls do nothing, so repeated taps open one dialog. Both buttons and cancelling clear it.
      */
     public void showbuymoney(final ViewHolder holder, final String current_left_right_vid, int price, final String type) {
         if (savestoryvideo_dialog == null) {
@@ -1480,6 +1495,12 @@ public class StoryVideoAdapter extends RecyclerView.Adapter<StoryVideoAdapter.Vi
             TextView cancel = (TextView) view.findViewById(R.id.cancel);
             title.setText("解锁该视频需要消耗" + price + "金币");
             savestoryvideo_dialog.setContentView(view);
+            savestoryvideo_dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    savestoryvideo_dialog = null;
+                }
+            });
             savestoryvideo_dialog.show();
             deter.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1537,7 +1558,8 @@ public class StoryVideoAdapter extends RecyclerView.Adapter<StoryVideoAdapter.Vi
                                 // status bar height, the top of the visible frame, is subtracted.
                                 int statusBarHeight = frame.top;
                                 //在控件上方显示
-                                mPopupWindow.showAtLocation(holders.share, Gravity.NO_GRAVITY, location[0], location[1] - mPopupWindow.getHeight() - statusBarHeight);
+                                mPopView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                                mPopupWindow.showAtLocation(holders.share, Gravity.NO_GRAVITY, location[0], location[1] - mPopView.getMeasuredHeight() - statusBarHeight);
                                 holders.share.setImageResource(R.drawable.isshare);
                                 AnimationDrawable drawable = (AnimationDrawable) holders.share.getDrawable();
                                 drawable.start();
