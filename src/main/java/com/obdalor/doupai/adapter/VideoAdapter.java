@@ -163,6 +163,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
         rightvid = "";
         current_leftvid = "";
         current_righttvid = "";
+        lefttips = 0;
+        righttips = 0;
         video_isend=false;
 
 
@@ -519,7 +521,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
             public void onClick(View v) {
                 // A skip is ignored while the play icon is showing (paused). Otherwise it pauses
                 // the video and runs the same next-step lookup as onCompletion.
-                if (holder.video_start.getVisibility() != View.VISIBLE) {
+                if (holder.video_start.getVisibility() != View.VISIBLE && holder.zaozao.getVisibility() != View.VISIBLE) {
                     MyAppCation.aliyunVodPlayer.pause();
                     Log.e("------------------", "播放正常完成时触发");
                     holder.zaozao.setVisibility(View.VISIBLE);
@@ -533,6 +535,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
                             Log.e("已无视频", "-----------------------");
                         }
                     } else if (list.get(select_position).getType() == 2) {
+                        leftvid = "";
+                        rightvid = "";
                         int number = 0;
                         for (int i = 0; i < list.get(select_position).structure.size(); i++) {
                             if (list.get(select_position).structure.get(i).getSigin().equals(current_sigin + "-1")) {
@@ -640,6 +644,10 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
                 // leftmoney.
                 if (lefttips != 3) {
                     if (current_leftvid.equals("")) {
+                        // No left clip at this level, so there is nothing to play.
+                        if (leftvid.equals("") && !SharePreferenceUtil.getInstance().getId().isEmpty()) {
+                            return;
+                        }
                         currvideoid = leftvid;
                         if(!SharePreferenceUtil.getInstance().getId().isEmpty()){
                             holder.zaozao.setVisibility(View.GONE);
@@ -674,6 +682,10 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
             public void onClick(View view) {
                 if (righttips != 3) {
                     if (current_righttvid.equals("")) {
+                        // No right clip at this level, so there is nothing to play.
+                        if (rightvid.equals("") && !SharePreferenceUtil.getInstance().getId().isEmpty()) {
+                            return;
+                        }
                         currvideoid = rightvid;
                         if(!SharePreferenceUtil.getInstance().getId().isEmpty()){
                             holder.zaozao.setVisibility(View.GONE);
@@ -1109,10 +1121,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
             public void onPrepared() {
                 MyAppCation.aliyunVodPlayer.start();
 
-                // For type 1 the caption follows the structure entry at current_videoid. The first
-                // video is prepared with the index at 0, so a type 1 story needs at least one
-                // structure entry.
-                if (list.get(select_position).getType() == 1 && list.get(select_position).structure.get(current_videoid).getExplain() != null) {
+                // For type 1 the caption follows the structure entry at current_videoid. Past the
+                // last entry the caption is left as it is.
+                if (list.get(select_position).getType() == 1 && current_videoid < list.get(select_position).structure.size() && list.get(select_position).structure.get(current_videoid).getExplain() != null) {
                     holders.context.setText(list.get(select_position).structure.get(current_videoid).getExplain());
                 }
             }
@@ -1175,6 +1186,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
                     // match starts its own fetch. Left and right results fill separate fields, so
                     // they can arrive in either order. A match with a null title stores the
                     // story's explain as its title.
+                    leftvid = "";
+                    rightvid = "";
                     int number = 0;
                     for (int i = 0; i < list.get(select_position).structure.size(); i++) {
                         if (list.get(select_position).structure.get(i).getSigin().equals(current_sigin + "-1")) {
