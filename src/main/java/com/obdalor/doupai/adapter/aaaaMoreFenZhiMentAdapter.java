@@ -204,7 +204,10 @@ public class aaaaMoreFenZhiMentAdapter extends RecyclerView.Adapter<aaaaMoreFenZ
             holderv.video_view.setZOrderMediaOverlay(true);
             holderv.video_view.getHolder().setFormat(PixelFormat.TRANSPARENT);
             holderv.video_view.setBackgroundColor(Color.parseColor("#00000000"));
-            holderv.video_view.getHolder().addCallback(new SurfaceHolder.Callback() {
+            if (holderv.surfaceCallback != null) {
+                holderv.video_view.getHolder().removeCallback(holderv.surfaceCallback);
+            }
+            holderv.surfaceCallback = new SurfaceHolder.Callback() {
                 @Override
                 public void surfaceCreated(SurfaceHolder holder) {
                     holder.setType(SurfaceHolder.SURFACE_TYPE_GPU);
@@ -244,7 +247,8 @@ public class aaaaMoreFenZhiMentAdapter extends RecyclerView.Adapter<aaaaMoreFenZ
                         surfaceDestroyed = true;
                     }
                 }
-            });
+            };
+            holderv.video_view.getHolder().addCallback(holderv.surfaceCallback);
         }
     }
 
@@ -402,6 +406,7 @@ public class aaaaMoreFenZhiMentAdapter extends RecyclerView.Adapter<aaaaMoreFenZ
     static class ViewHolder extends RecyclerView.ViewHolder {
         ImageView img;
         SurfaceView video_view;
+        SurfaceHolder.Callback surfaceCallback;
         TextView title;
         RoundBGImageView icon;
         TextView name;
