@@ -211,7 +211,10 @@ public class bbbbMoreFenZhiMentAdapter extends RecyclerView.Adapter<bbbbMoreFenZ
             holderss.video_view.getHolder().setFormat(PixelFormat.TRANSPARENT);//使窗口支持透明度
             holderss.video_view.setBackgroundColor(Color.parseColor("#00000000"));//背景设为透明色
             //如果该surface正在播发，但需要重新回复surface，则旧的surface必须先销毁
-            holderss.video_view.getHolder().addCallback(new SurfaceHolder.Callback() {
+            if (holderss.surfaceCallback != null) {
+                holderss.video_view.getHolder().removeCallback(holderss.surfaceCallback);
+            }
+            holderss.surfaceCallback = new SurfaceHolder.Callback() {
                 @Override
                 public void surfaceCreated(SurfaceHolder holder) {
                     holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
@@ -255,7 +258,8 @@ public class bbbbMoreFenZhiMentAdapter extends RecyclerView.Adapter<bbbbMoreFenZ
                     }
 
                 }
-            });
+            };
+            holderss.video_view.getHolder().addCallback(holderss.surfaceCallback);
         }
     }
 
@@ -456,6 +460,7 @@ public class bbbbMoreFenZhiMentAdapter extends RecyclerView.Adapter<bbbbMoreFenZ
         TextView  title ;
         RoundBGImageView icon;
         TextView name;
+        SurfaceHolder.Callback surfaceCallback;
 
         public ViewHolder(View itemView) {
             super(itemView);
