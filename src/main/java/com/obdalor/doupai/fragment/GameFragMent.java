@@ -277,7 +277,7 @@ public class GameFragMent extends BaseFragment {
     /*
   视频接口
    */
-    private void getlist(final int current_page, int page_count) {
+    private void getlist(final int current_page, final int page_count) {
         OkHttpUtils.get()
                 .url(Constant.HOME_ADDSTORYLINE)
                 .addHeader("content-type", "application/json")
@@ -291,13 +291,23 @@ public class GameFragMent extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ShowToast(e.getMessage());
+                        if (current_page > 1 && GameFragMent.this.current_page == current_page) {
+                            GameFragMent.this.current_page = current_page - 1;
+                        }
+                        if (silkyAnimation != null) {
+                            anim.setVisibility(View.GONE);
+                            silkyAnimation.stop();
+                            silkyAnimation = null;
+                        }
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("故事线列表'-----------", response);
                         videoBean = new Gson().fromJson(response, VideoBean.class);//解析数据
-                        allpage = videoBean.meta.pagination.getTotal_pages();//总页数
+                        if (page_count == current_count) {
+                            allpage = videoBean.meta.pagination.getTotal_pages();//总页数
+                        }
                         // Page 1 replaces the list reference rather than filling the old object.
                         // The old list is cleared first. The adapter only sees the new list
                         // through setlist or its constructor below, so neither step may be
@@ -360,7 +370,7 @@ public class GameFragMent extends BaseFragment {
     /*
 视频接口
  */
-    private void getlist_islogin(final int current_page, int page_count) {
+    private void getlist_islogin(final int current_page, final int page_count) {
         OkHttpUtils.get()
                 .url(Constant.HOME_ADDSTORYLINE_ISLOGIN)
                 .addHeader("content-type", "application/json")
@@ -374,13 +384,23 @@ public class GameFragMent extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ShowToast(e.getMessage());
+                        if (current_page > 1 && GameFragMent.this.current_page == current_page) {
+                            GameFragMent.this.current_page = current_page - 1;
+                        }
+                        if (silkyAnimation != null) {
+                            anim.setVisibility(View.GONE);
+                            silkyAnimation.stop();
+                            silkyAnimation = null;
+                        }
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("故事线列表'-----------", response);
                         videoBean = new Gson().fromJson(response, VideoBean.class);//解析数据
-                        allpage = videoBean.meta.pagination.getTotal_pages();
+                        if (page_count == current_count) {
+                            allpage = videoBean.meta.pagination.getTotal_pages();
+                        }
                         if (current_page == 1) {//第一页
                             if (list == null) {
                                 list = videoBean.data;
@@ -433,6 +453,9 @@ public class GameFragMent extends BaseFragment {
 
     //加载动画
     private void loading() {
+        if (silkyAnimation != null) {
+            silkyAnimation.stop();
+        }
         anim.setVisibility(View.VISIBLE);
         // A frame interval of 50 ms gives 20 frames per second.
         silkyAnimation = new SilkyAnimation.Builder(anim)
