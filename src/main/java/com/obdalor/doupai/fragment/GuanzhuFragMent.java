@@ -196,10 +196,9 @@ public class GuanzhuFragMent extends BaseFragment {
                         list.addAll(videoBean.data);
                     }
 
+                    // allpage is read from every response, so a changed total is picked up.
+                    allpage = videoBean.meta.pagination.getTotal_pages();
                     if (adapter == null) {
-                        // allpage is read only here, when the first response creates the adapter.
-                        // Later responses do not change it.
-                        allpage = videoBean.meta.pagination.getTotal_pages();
                         adapter = new GuanzhuFragAdapter(getActivity(), list);
                         gridView.setAdapter(adapter);
                     } else {
@@ -210,8 +209,11 @@ public class GuanzhuFragMent extends BaseFragment {
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    // A failed request only shows a toast. current_page is not rolled back after a
-                    // failed load-more.
+                    // A failed request shows a toast. current_page is rolled back after a failed
+                    // load-more, so the same page is requested again.
+                    if (current_pageq > 1 && current_page == current_pageq) {
+                        current_page = current_pageq - 1;
+                    }
                     ShowToast(e.getMessage());
                 }
             });
