@@ -83,7 +83,7 @@ public class HomeFragMent_hava_game extends BaseFragment implements View.OnClick
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1) {
+        if (requestCode == 1 && data != null) {
             Log.e("videoactivity返回", "首页");
             // Results are routed by the "page" extra: 993 goes to the story page and 994 to the
             // game page. Other values are ignored.
