@@ -176,6 +176,9 @@ public class MessageFragMent extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         ShowToast(e.getMessage());
+                        if (page > 1 && current_page == page) {
+                            current_page--;
+                        }
                     }
 
                     @Override
