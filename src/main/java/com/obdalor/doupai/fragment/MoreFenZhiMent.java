@@ -42,6 +42,7 @@ public class MoreFenZhiMent extends BaseFragment {
     private RecyclerView recycler_view;
     private int current_page = 1;
     private int current_count = 20;
+    private int page_count = current_count;
     private LinearLayoutManager layoutmanager;
     private SurfaceView anim;
     private RelativeLayout allview;
@@ -62,8 +63,8 @@ public class MoreFenZhiMent extends BaseFragment {
     private int position_up = 0;
     private MoreFenZhiMentBean messageBean;
     /**
-     * This starts as "登录", so refresh and load more rebind the adapter until onActivityResult
-     * changes it.
+     * This starts as "登录" and onActivityResult can change it. Refresh and load more set it back
+     * to "登录", so they rebind the adapter.
      */
     private String request_for_who = "登录";
 
@@ -94,6 +95,7 @@ public class MoreFenZhiMent extends BaseFragment {
                 refreshLayout.finishRefresh();
                 refreshLayout.setNoMoreData(false);
                 current_page = 1;
+                request_for_who = "登录";
                 if (adapter != null) {
                     adapter.setRefresh(true);
                 }
@@ -108,11 +110,13 @@ public class MoreFenZhiMent extends BaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page advances only while it is below the server's total_pages. Otherwise the
-                // footer is put into the no-more state, and onRefresh clears that state.
-                if (messageBean != null && current_page < messageBean.meta.pagination.getTotal_pages()) {
+                // The page advances only while fewer items are loaded than total_pages * page_count
+                // (the page size of that answer). Otherwise the footer is put into the no-more
+                // state, and onRefresh clears that state.
+                if (messageBean != null && current_page * current_count < messageBean.meta.pagination.getTotal_pages() * page_count) {
                     refreshLayout.finishLoadMore();
                     current_page += 1;
+                    request_for_who = "登录";
                     if (SharePreferenceUtil.getInstance().getId().isEmpty()) {
                         getlist(current_page, current_count);
                     } else {
@@ -281,7 +285,7 @@ public class MoreFenZhiMent extends BaseFragment {
         }
     }
 
-    private void getlist_islogin(final int current_pages, int count) {
+    private void getlist_islogin(final int current_pages, final int count) {
         OkHttpUtils
                 .get()
                 .url(Constant.HOME_MOREFENZHI_JI_ISLOGIN)
@@ -294,12 +298,21 @@ public class MoreFenZhiMent extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ShowToast(e.getMessage());
+                        if (current_pages > 1 && current_page == current_pages) {
+                            current_page = current_pages - 1;
+                        }
+                        if (silkyAnimation != null) {
+                            anim.setVisibility(View.GONE);
+                            silkyAnimation.stop();
+                            silkyAnimation = null;
+                        }
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("推荐--已登录'-----------", response);
                         messageBean = new Gson().fromJson(response, MoreFenZhiMentBean.class);
+                        page_count = count;
                         // Page 1 replaces the list with the new data, and later pages append to
                         // it. Load more only runs once messageBean is set, and by then a response
                         // has already set list.
@@ -341,7 +354,7 @@ public class MoreFenZhiMent extends BaseFragment {
                 });
     }
 
-    private void getlist(final int current_pages, int count) {
+    private void getlist(final int current_pages, final int count) {
         OkHttpUtils
                 .get()
                 .url(Constant.HOME_MOREFENZHI_JI)
@@ -353,14 +366,22 @@ public class MoreFenZhiMent extends BaseFragment {
                 .execute(new MyStringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
                         ShowToast(e.getMessage());
+                        if (current_pages > 1 && current_page == current_pages) {
+                            current_page = current_pages - 1;
+                        }
+                        if (silkyAnimation != null) {
+                            anim.setVisibility(View.GONE);
+                            silkyAnimation.stop();
+                            silkyAnimation = null;
+                        }
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("推荐--未登录'-----------", response);
                         messageBean = new Gson().fromJson(response, MoreFenZhiMentBean.class);
+                        page_count = count;
                         if (current_pages == 1) {
                             if (list == null) {
                                 list = messageBean.data;
@@ -423,13 +444,17 @@ public class MoreFenZhiMent extends BaseFragment {
                 dbUtil.insert(list.get(i).getId(), list.get(i).getChild_count(), 1, "有新");
                 list.get(i).setHas_new(1);
             }
+            mCursor.close();
         }
         dbUtil.close();
     }
 
     private void loading() {
+        if (silkyAnimation != null) {
+            return;
+        }
         anim.setVisibility(View.VISIBLE);
-        // The silkyAnimation field is set here and cleared by the first list response.
+        // The silkyAnimation field is set here and cleared by the first list response or error.
         silkyAnimation = new SilkyAnimation.Builder(anim)
                 .setRepeatMode(2)
                 .setFrameInterval(50)
