@@ -61,9 +61,22 @@ public class MyBuyMent  extends BaseFragment {
     public MyBuyMent(String id){
         this.myid = id;
     }
+
+    public MyBuyMent(){
+        this("");
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("userid", myid);
+    }
     
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            myid = savedInstanceState.getString("userid", myid);
+        }
         // Kept so initView can look up its child views.
         view = inflater.inflate(R.layout.fragment_mylove,container,false);
         return view;
@@ -75,6 +88,7 @@ public class MyBuyMent  extends BaseFragment {
         // request later.
         if(gridView!=null) {
             if(!myid.isEmpty()) {
+                current_page = 1;
                 if (!SharePreferenceUtil.getInstance().getId().isEmpty()){
                     getlist_islogin(current_page, current_count);
                 }else{
@@ -98,7 +112,7 @@ public class MyBuyMent  extends BaseFragment {
     protected void initView() {
         anim = view.findViewById(R.id.anim);
         // The animation runs only when a request will follow. It is stopped in initlistener once a
-        // response arrives.
+        // response or an error arrives.
         if(!myid.isEmpty()) {
             loading();
         }
@@ -118,7 +132,7 @@ public class MyBuyMent  extends BaseFragment {
                 // current_page at 3, no request is made and the footer shows no more data.
                 if(current_page<allpage) {
                     refreshlayout.finishLoadMore();
-                    // The page is advanced before the request and is not rolled back if the
+                    // The page is advanced before the request and is rolled back if the
                     // request fails.
                     current_page++;
                     if(!myid.isEmpty()) {
@@ -193,6 +207,7 @@ public class MyBuyMent  extends BaseFragment {
             if(getUserVisibleHint()) {
                 canrefresh = false;
                 if(adapter!=null){
+                    current_page = 1;
                     if(!myid.isEmpty()) {
                         if (!SharePreferenceUtil.getInstance().getId().isEmpty()){
                             getlist_islogin(current_page, current_count);
@@ -212,6 +227,7 @@ public class MyBuyMent  extends BaseFragment {
             if (canrefresh) {
                 canrefresh = false;
                 if(adapter!=null){
+                    current_page = 1;
                     if(!myid.isEmpty()) {
                         if (!SharePreferenceUtil.getInstance().getId().isEmpty()){
                             getlist_islogin(current_page, current_count);
@@ -227,11 +243,12 @@ public class MyBuyMent  extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Returning to the screen reloads the current page only for a logged-in user, and only
+        // Returning to the screen reloads from page 1 only for a logged-in user, and only
         // after the first load has created the adapter.
         if(!SharePreferenceUtil.getInstance().getId().isEmpty()) {
             if (adapter != null) {
                 if (!myid.isEmpty()) {
+                    current_page = 1;
                     if (!SharePreferenceUtil.getInstance().getId().isEmpty()){
                         getlist_islogin(current_page, current_count);
                     }else{
@@ -253,6 +270,10 @@ public class MyBuyMent  extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ShowToast(e.getMessage());
+                        if (page > 1 && page == current_page) {
+                            current_page--;
+                        }
+                        initlistener();
                     }
 
                     @Override
@@ -275,11 +296,9 @@ public class MyBuyMent  extends BaseFragment {
                             list.addAll(videoBean.data);
                         }
                         //recycleview
+                        // allpage is read from every response, so a changed total is picked up.
+                        allpage = videoBean.meta.pagination.getTotal_pages();
                         if(adapter==null) {
-                            // allpage is read only from the first response, the one that creates
-                            // the adapter. Later pages and reloads keep that total, so onLoadMore
-                            // stops at the page count first reported.
-                            allpage = videoBean.meta.pagination.getTotal_pages();
                             adapter = new MyLoveAdapter(getActivity(),list);
                             adapter.setHasStableIds(true);
                             gridView.setAdapter(adapter);
@@ -307,6 +326,10 @@ public class MyBuyMent  extends BaseFragment {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             ShowToast(e.getMessage());
+                            if (page > 1 && page == current_page) {
+                                current_page--;
+                            }
+                            initlistener();
                         }
 
                         @Override
@@ -326,8 +349,8 @@ public class MyBuyMent  extends BaseFragment {
                                 list.addAll(videoBean.data);
                             }
                             //recycleview
+                            allpage = videoBean.meta.pagination.getTotal_pages();
                             if (adapter == null) {
-                                allpage = videoBean.meta.pagination.getTotal_pages();
                                 adapter = new MyLoveAdapter(getActivity(), list);
                                 adapter.setHasStableIds(true);
                                 gridView.setAdapter(adapter);
