@@ -398,6 +398,9 @@ public class MyFragMent extends BaseFragment implements View.OnClickListener, Ra
                         tv_like.setText(SharePreferenceUtil.getInstance().getLike() + "");
                         tv_guanzhu.setText(SharePreferenceUtil.getInstance().getGzhu() + "");
                         tv_fensi.setText(SharePreferenceUtil.getInstance().getFensi() + "");
+                        if (activity.isDestroyed()) {
+                            return;
+                        }
                         // The same avatar URL goes to two loaders: a plain copy into the round
                         // icon and a blurred copy (radius 14, sampling 1) into the header
                         // background.
