@@ -45,25 +45,38 @@ public class MyLoveMent extends BaseFragment {
 	private MyLoveAdapter adapter;
 	private SurfaceView anim;
 	private SilkyAnimation silkyAnimation;
+	public MyLoveMent() {
+		this("");
+	}
 	public MyLoveMent(String myid) {
 		super();
 		this.myid=myid;
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("userid", myid);
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			myid = savedInstanceState.getString("userid", myid);
+		}
 		view=inflater.inflate(R.layout.fragment_mylove, container,false);
 		return view;
 	}
 	/**
 	 * A non-null gridView means initView has run. An empty id resets paging and clears the shown
-	 * list, while a non-empty id reloads the current page, not page 1.
+	 * list, while a non-empty id reloads from page 1.
 	 */
 	public void setid(String myid){
 		this.myid=myid;
 		if(gridView!=null){
 			if(!this.myid.isEmpty()){
+				current_page=1;
 				if(!SharePreferenceUtil.getInstance().getId().isEmpty()){
 					getlist_islogin(current_page, current_count);
 				}else{
@@ -150,8 +163,8 @@ public class MyLoveMent extends BaseFragment {
 				}
 			});
 		}
-		// The loading animation is stopped after the first response. Setting it to null makes
-		// later calls skip this block.
+		// The loading animation is stopped after the first response or error. Setting it to null
+		// makes later calls skip this block.
 		if(silkyAnimation!=null){
 			anim.setVisibility(View.GONE);
 			silkyAnimation.stop();
@@ -178,6 +191,7 @@ public class MyLoveMent extends BaseFragment {
 			if(getUserVisibleHint()){
 				canrefresh=false;
 				if(adapter!=null&&!myid.isEmpty()){
+					current_page=1;
 					if(!SharePreferenceUtil.getInstance().getId().isEmpty()){
 						getlist_islogin(current_page, current_count);
 					}else{
@@ -194,6 +208,7 @@ public class MyLoveMent extends BaseFragment {
 		if(isVisibleToUser&&canrefresh){
 			canrefresh=false;
 			if(adapter!=null&&!myid.isEmpty()){
+				current_page=1;
 				if(!SharePreferenceUtil.getInstance().getId().isEmpty()){
 					getlist_islogin(current_page, current_count);
 				}else{
@@ -206,10 +221,11 @@ public class MyLoveMent extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Reloads the current page on resume only when logged in and after the first load has
+		// Reloads from page 1 on resume only when logged in and after the first load has
 		// created the adapter.
 		if(!SharePreferenceUtil.getInstance().getId().isEmpty()){
 			if(adapter!=null&&!myid.isEmpty()){
+				current_page=1;
 				if(!SharePreferenceUtil.getInstance().getId().isEmpty()){
 					getlist_islogin(current_page, current_count);
 				}else{
@@ -236,6 +252,10 @@ public class MyLoveMent extends BaseFragment {
 					@Override
 					public void onError(Call call, Exception e, int id) {
 						ShowToast(e.getMessage());
+						if (page > 1 && page == current_page) {
+							current_page--;
+						}
+						initlistener();
 					}
 
 					@Override
@@ -257,11 +277,9 @@ public class MyLoveMent extends BaseFragment {
 							// arrived before any later page.
 							list.addAll(videoBean.data);
 						}
+						// allpage is read from every response, so a changed total is picked up.
+						allpage=videoBean.meta.pagination.getTotal_pages();
 						if(adapter==null){
-							// allpage is set only when the adapter is first created, so it keeps
-							// the total page count from the first response and later loads never
-							// update it.
-							allpage=videoBean.meta.pagination.getTotal_pages();
 							adapter=new MyLoveAdapter(getActivity(), list);
 							adapter.setHasStableIds(true);
 							gridView.setAdapter(adapter);
@@ -291,6 +309,10 @@ public class MyLoveMent extends BaseFragment {
 						@Override
 						public void onError(Call call, Exception e, int id) {
 							ShowToast(e.getMessage());
+							if (page > 1 && page == current_page) {
+								current_page--;
+							}
+							initlistener();
 						}
 						@Override
 						public void onResponse(String response, int id) {
@@ -307,8 +329,8 @@ public class MyLoveMent extends BaseFragment {
 							}else{
 								list.addAll(videoBean.data);
 							}
+							allpage=videoBean.meta.pagination.getTotal_pages();
 							if(adapter==null){
-								allpage=videoBean.meta.pagination.getTotal_pages();
 								adapter=new MyLoveAdapter(getActivity(), list);
 								adapter.setHasStableIds(true);
 								gridView.setAdapter(adapter);
