@@ -71,17 +71,29 @@ public class MyVideoMent extends BaseFragment {
      */
     private boolean canrefresh = false;
     /**
-     * Total page count. It is read only from the response that first creates the adapter, so later
-     * responses do not change it.
+     * Total page count, read from every response.
      */
     private int allpage;
 
+
+    public MyVideoMent() {
+        myid = "";
+    }
 
     public MyVideoMent(String userid) {
         myid = userid;
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("userid", myid);
+    }
+
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            myid = savedInstanceState.getString("userid", myid);
+        }
         view = inflater.inflate(R.layout.fragment_myvideo, container, false);
 
         return view;
@@ -94,6 +106,7 @@ public class MyVideoMent extends BaseFragment {
      */
     public void setid(String userid) {
         myid = userid;
+        current_page = 1;
         if (gridView != null) {
             if (!myid.isEmpty()) {
                 if (!SharePreferenceUtil.getInstance().getId().isEmpty()) {
@@ -302,6 +315,7 @@ public class MyVideoMent extends BaseFragment {
             if (getUserVisibleHint()) {
                 canrefresh = false;
                 if (adapter != null) {
+                    current_page = 1;
                     if (!myid.isEmpty()) {
                         if (!SharePreferenceUtil.getInstance().getId().isEmpty()) {
                             if (myid.equals(SharePreferenceUtil.getInstance().getId())) {/*获取自己*/
@@ -327,6 +341,7 @@ public class MyVideoMent extends BaseFragment {
         if (isVisibleToUser && canrefresh) {
             canrefresh = false;
             if (adapter != null) {
+                current_page = 1;
                 if (!myid.isEmpty()) {
                     if (!SharePreferenceUtil.getInstance().getId().isEmpty()) {
                         if (myid.equals(SharePreferenceUtil.getInstance().getId())) {/*获取自己*/
@@ -351,6 +366,7 @@ public class MyVideoMent extends BaseFragment {
         // guest resuming the screen sends no request.
         if (!SharePreferenceUtil.getInstance().getId().isEmpty()) {
             if (adapter != null) {
+                current_page = 1;
                 if (!myid.isEmpty()) {
                     if (!SharePreferenceUtil.getInstance().getId().isEmpty()) {
                         if (myid.equals(SharePreferenceUtil.getInstance().getId())) {/*获取自己*/
@@ -385,8 +401,16 @@ public class MyVideoMent extends BaseFragment {
                     .execute(new MyStringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            // This endpoint alone shows the error. The other two ignore failures.
+                            // The error message is shown as a toast.
                             ShowToast(e.getMessage());
+                            if (current_pages > 1 && current_pages == current_page) {
+                                current_page--;
+                            }
+                            if (silkyAnimation != null) {
+                                anim.setVisibility(View.GONE);
+                                silkyAnimation.stop();
+                                silkyAnimation = null;
+                            }
                         }
 
                         @Override
@@ -408,10 +432,10 @@ public class MyVideoMent extends BaseFragment {
                             // Only the own-video endpoint and the player result pass the list to
                             // VideoMapList.newcaogaoxiang_list.
                             VideoMapList.newcaogaoxiang_list(list);
-                            // The first response creates the adapter and fixes allpage. Later
-                            // responses only swap the list and refresh the grid.
+                            // Every response updates allpage. The first one creates the adapter;
+                            // later ones only swap the list and refresh the grid.
+                            allpage = videoBean.meta.pagination.getTotal_pages();/*总页数*/
                             if (adapter == null) {
-                                allpage = videoBean.meta.pagination.getTotal_pages();/*总页数*/
                                 adapter = new MyVideoAdapter(getActivity(), list);
                                 adapter.setHasStableIds(true);
                                 gridView.setAdapter(adapter);
@@ -454,7 +478,15 @@ public class MyVideoMent extends BaseFragment {
                 .execute(new MyStringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ShowToast(e.getMessage());
+                        if (current_pages > 1 && current_pages == current_page) {
+                            current_page--;
+                        }
+                        if (silkyAnimation != null) {
+                            anim.setVisibility(View.GONE);
+                            silkyAnimation.stop();
+                            silkyAnimation = null;
+                        }
                     }
 
                     @Override
@@ -471,8 +503,8 @@ public class MyVideoMent extends BaseFragment {
                         } else {
                             list.addAll(videoBean.data);
                         }
+                        allpage = videoBean.meta.pagination.getTotal_pages();/*总页数*/
                         if (adapter == null) {
-                            allpage = videoBean.meta.pagination.getTotal_pages();/*总页数*/
                             adapter = new MyVideoAdapter(getActivity(), list);
                             adapter.setHasStableIds(true);
                             gridView.setAdapter(adapter);
@@ -500,7 +532,15 @@ public class MyVideoMent extends BaseFragment {
                 .execute(new MyStringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ShowToast(e.getMessage());
+                        if (current_pages > 1 && current_pages == current_page) {
+                            current_page--;
+                        }
+                        if (silkyAnimation != null) {
+                            anim.setVisibility(View.GONE);
+                            silkyAnimation.stop();
+                            silkyAnimation = null;
+                        }
                     }
 
                     @Override
@@ -517,8 +557,8 @@ public class MyVideoMent extends BaseFragment {
                         } else {
                             list.addAll(videoBean.data);
                         }
+                        allpage = videoBean.meta.pagination.getTotal_pages();/*总页数*/
                         if (adapter == null) {
-                            allpage = videoBean.meta.pagination.getTotal_pages();/*总页数*/
                             adapter = new MyVideoAdapter(getActivity(), list);
                             adapter.setHasStableIds(true);
                             gridView.setAdapter(adapter);
