@@ -52,8 +52,8 @@ public class OneByOneFragMent extends BaseFragment {
     private OneByOneAdapter adapter;
 
     /**
-     * This is total_pages from the latest response. It stays 0 until one arrives, so load-more and
-     * prefetch do nothing before the first page.
+     * This is total_pages from the latest response with current_count per page. It stays 0 until
+     * one arrives, so load-more and prefetch do nothing before the first page.
      */
     private int allpage;
     private SmartRefreshLayout refreshLayout;
@@ -283,7 +283,7 @@ public class OneByOneFragMent extends BaseFragment {
     }
 
 
-    private void getlist(final int current_page, int count) {
+    private void getlist(final int current_page, final int count) {
         OkHttpUtils.get().url(Constant.HOME_ADDSTORYSET)
                 .addHeader("content-type", "application/json")
                 .addHeader("Authorization", "Bearer " + SharePreferenceUtil.getInstance().getAccess_token())
@@ -293,14 +293,22 @@ public class OneByOneFragMent extends BaseFragment {
                 .execute(new MyStringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (current_page > 1 && OneByOneFragMent.this.current_page == current_page)
+                            OneByOneFragMent.this.current_page--;
+                        if (silkyAnimation != null) {
+                            anim.setVisibility(View.GONE);
+                            silkyAnimation.stop();
+                            silkyAnimation = null;
+                        }
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("故事线列表'-----------", response);
                         videoBean = new Gson().fromJson(response, OneByOneVideoBean.class);
-                        allpage = videoBean.meta.pagination.getTotal_pages();
+                        if (count == current_count) {
+                            allpage = videoBean.meta.pagination.getTotal_pages();
+                        }
                         // The parameter hides the field. Page 1 replaces the list with the
                         // response data and later pages are appended to it. The adapter gets the
                         // new reference through setlist or its constructor below.
@@ -358,7 +366,7 @@ public class OneByOneFragMent extends BaseFragment {
                 });
     }
 
-    private void getlist_islogin(final int current_page, int count) {
+    private void getlist_islogin(final int current_page, final int count) {
         OkHttpUtils.get().url(Constant.HOME_ADDSTORYSET_ISLOGIN)
                 .addHeader("content-type", "application/json")
                 .addHeader("Authorization", "Bearer " + SharePreferenceUtil.getInstance().getAccess_token())
@@ -368,14 +376,22 @@ public class OneByOneFragMent extends BaseFragment {
                 .execute(new MyStringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (current_page > 1 && OneByOneFragMent.this.current_page == current_page)
+                            OneByOneFragMent.this.current_page--;
+                        if (silkyAnimation != null) {
+                            anim.setVisibility(View.GONE);
+                            silkyAnimation.stop();
+                            silkyAnimation = null;
+                        }
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("故事线列表'-----------", response);
                         videoBean = new Gson().fromJson(response, OneByOneVideoBean.class);
-                        allpage = videoBean.meta.pagination.getTotal_pages();
+                        if (count == current_count) {
+                            allpage = videoBean.meta.pagination.getTotal_pages();
+                        }
                         if (current_page == 1) {
                             //第一页
                             if (list == null) {
@@ -424,9 +440,11 @@ public class OneByOneFragMent extends BaseFragment {
     }
 
     /**
-     * The animation runs until a list response stops it and clears silkyAnimation.
+     * The animation runs until a list response or error stops it and clears silkyAnimation.
      */
     private void loading() {
+        if (silkyAnimation != null)
+            return;
         anim.setVisibility(View.VISIBLE);
         silkyAnimation = new SilkyAnimation.Builder(anim)
                 .setRepeatMode(2)
