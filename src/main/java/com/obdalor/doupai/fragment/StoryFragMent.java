@@ -59,7 +59,7 @@ public class StoryFragMent extends BaseFragment{
     private SmartRefreshLayout refreshLayout;
     private int current_count = 10 ;
     /**
-     * Total pages reported by the server in the last response.
+     * Total pages reported by the server in the last response with current_count per page.
      */
     private int allpage;
     //故事线列表接口返回的数据
@@ -294,6 +294,14 @@ public class StoryFragMent extends BaseFragment{
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         ShowToast(e.getMessage());
+                        if(current_page>1 && StoryFragMent.this.current_page==current_page){
+                            StoryFragMent.this.current_page = current_page-1;
+                        }
+                        if(silkyAnimation!=null){
+                            anim.setVisibility(View.GONE);
+                            silkyAnimation.stop();
+                            silkyAnimation = null;
+                        }
                     }
                     @Override
                     public void onResponse(String response, int i) {
@@ -301,7 +309,9 @@ public class StoryFragMent extends BaseFragment{
                         videoBean = new Gson().fromJson(response,VideoBean.class);
                         //视频集合
                         SharePreferenceUtil.getInstance().setCaoGaoList(new Gson().toJson(videoBean.data));
-                        allpage = videoBean.meta.pagination.getTotal_pages();
+                        if(count==current_count){
+                            allpage = videoBean.meta.pagination.getTotal_pages();
+                        }
                         // current_page here is the parameter and not the field, so this tests the
                         // page this request asked for: page 1 replaces the list, later pages
                         // append to it.
@@ -373,6 +383,14 @@ public class StoryFragMent extends BaseFragment{
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         ShowToast(e.getMessage());
+                        if(current_page>1 && StoryFragMent.this.current_page==current_page){
+                            StoryFragMent.this.current_page = current_page-1;
+                        }
+                        if(silkyAnimation!=null){
+                            anim.setVisibility(View.GONE);
+                            silkyAnimation.stop();
+                            silkyAnimation = null;
+                        }
                     }
                     @Override
                     public void onResponse(String response, int i) {
@@ -380,7 +398,9 @@ public class StoryFragMent extends BaseFragment{
                         videoBean = new Gson().fromJson(response,VideoBean.class);
                         //视频集合
                         SharePreferenceUtil.getInstance().setCaoGaoList(new Gson().toJson(videoBean.data));
-                        allpage = videoBean.meta.pagination.getTotal_pages();
+                        if(count==current_count){
+                            allpage = videoBean.meta.pagination.getTotal_pages();
+                        }
                         Log.e("故事线列表'-----------",allpage+ "");
                         if(current_page==1){
                             if(list==null){
@@ -424,6 +444,9 @@ public class StoryFragMent extends BaseFragment{
                 });
     }
     private void loading(){
+        if(silkyAnimation!=null){
+            silkyAnimation.stop();
+        }
         anim.setVisibility(View.VISIBLE);
         silkyAnimation = new SilkyAnimation.Builder(anim)     // Requires a SurfaceView
                 .setRepeatMode(2)     // repeat mode 2
