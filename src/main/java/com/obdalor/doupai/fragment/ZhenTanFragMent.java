@@ -98,7 +98,9 @@ public class ZhenTanFragMent extends BaseFragment {
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // Compares against the pagination of the latest response. With total_pages 3,
                 // pulls load pages 2 and 3, and the next pull marks no more data.
-                if (current_page < messageBean.meta.pagination.getTotal_pages()) {
+                if (messageBean == null) {
+                    refreshlayout.finishLoadMore();
+                } else if (current_page < messageBean.meta.pagination.getTotal_pages()) {
                     refreshlayout.finishLoadMore();
                     current_page++;
                     getmsg(current_page, current_count);
@@ -160,6 +162,9 @@ public class ZhenTanFragMent extends BaseFragment {
                 .execute(new MyStringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        if (current_pages > 1 && current_page == current_pages) {
+                            current_page = current_pages - 1;
+                        }
                         ShowToast(e.getMessage());
                     }
 
