@@ -50,6 +50,7 @@ public class aaaaMent extends BaseFragment {
     private aaaaMoreFenZhiMentAdapter adapter;
     private int current_page = 1;
     private int current_count = 20;
+    private int last_count = 20;
     private View view;
     private RelativeLayout title;
 
@@ -110,8 +111,12 @@ public class aaaaMent extends BaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
+                if (messageBean == null) {
+                    refreshlayout.finishLoadMore();
+                    return;
+                }
                 // Uses total_pages from the last response, counted at that response's _per_page.
-                if (current_page < messageBean.meta.pagination.getTotal_pages()) {
+                if (current_page * current_count < messageBean.meta.pagination.getTotal_pages() * last_count) {
                     refreshlayout.finishLoadMore();
                     current_page++;
                     if (SharePreferenceUtil.getInstance().getId().isEmpty()) {
@@ -310,7 +315,7 @@ public class aaaaMent extends BaseFragment {
         }
     }
 
-    private void getlist_islogin(final int current_pages, int count) {
+    private void getlist_islogin(final int current_pages, final int count) {
 
         Map map = new HashMap();
         map.clear();
@@ -333,6 +338,9 @@ public class aaaaMent extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         ShowToast(e.getMessage());
+                        if (current_pages > 1 && current_pages == current_page) {
+                            current_page--;
+                        }
                     }
 
                     @Override
@@ -359,6 +367,7 @@ public class aaaaMent extends BaseFragment {
                             adapter.setlist(list);
                             adapter.notifyDataSetChanged();
                         }
+                        last_count = count;
                         // Only the first response finds silkyAnimation set. Stopping it and
                         // clearing the field keeps later responses from touching it.
                         if (silkyAnimation != null) {
@@ -376,7 +385,7 @@ public class aaaaMent extends BaseFragment {
      * Same query and result handling as getlist_islogin, sent to Constant.HOME_ADDSTORYLINE. The
      * two callbacks must be changed together.
      */
-    private void getlist(final int current_pages, int count) {
+    private void getlist(final int current_pages, final int count) {
 
         Map map = new HashMap();
         map.clear();
@@ -397,6 +406,9 @@ public class aaaaMent extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         ShowToast(e.getMessage());
+                        if (current_pages > 1 && current_pages == current_page) {
+                            current_page--;
+                        }
                     }
 
                     @Override
@@ -423,6 +435,7 @@ public class aaaaMent extends BaseFragment {
                             adapter.setlist(list);
                             adapter.notifyDataSetChanged();
                         }
+                        last_count = count;
                         if (silkyAnimation != null) {
                             anim.setVisibility(View.GONE);
                             silkyAnimation.stop();
@@ -440,6 +453,9 @@ public class aaaaMent extends BaseFragment {
      */
     private void loading() {
         anim.setVisibility(View.VISIBLE);
+        if (silkyAnimation != null) {
+            silkyAnimation.stop();
+        }
         silkyAnimation = new SilkyAnimation.Builder(anim)
                 .setRepeatMode(2)//播放模式
                 .setFrameInterval(50)  //播放间隔
