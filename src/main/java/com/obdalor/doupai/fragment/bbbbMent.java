@@ -41,6 +41,7 @@ public class bbbbMent extends BaseFragment {
 
     private int current_page=1;
     private int current_count=20;
+    private int last_count=20;
 
     private View view;
 
@@ -98,9 +99,13 @@ public class bbbbMent extends BaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // Relies on messageBean from an earlier successful response. Paging stops once
-                // current_page reaches the total page count the server reported.
-                if (current_page < messageBean.meta.pagination.getTotal_pages()) {
+                // Relies on messageBean from an earlier successful response. Uses total_pages from
+                // the last response, counted at that response's _per_page.
+                if (messageBean == null) {
+                    refreshlayout.finishLoadMore();
+                    return;
+                }
+                if (current_page * current_count < messageBean.meta.pagination.getTotal_pages() * last_count) {
                     refreshlayout.finishLoadMore();
                     current_page++;
                     if (SharePreferenceUtil.getInstance().getId().isEmpty()){
@@ -265,17 +270,21 @@ public class bbbbMent extends BaseFragment {
      * Fetches one page for a logged-in user with the stored access token; current_pages is the
      * page number, and 1 means replace instead of append.
      */
-    private void getlist_islogin(final int current_pages, int count){
+    private void getlist_islogin(final int current_pages, final int count){
         OkHttpUtils.get().url(Constant.HOME_ADDSTORYLINE_ISLOGIN)
                 .addHeader("content-type", "application/json")
                 .addHeader("Authorization", "Bearer " + SharePreferenceUtil.getInstance().getAccess_token())
                 .addHeader("Accept", "application/vnd.doupai.v" + MyInterface.versionName() + "+json")
                 .params(MyInterface.getInstance().get_readylist(current_pages+"",count+""))
                 .build().execute(new MyStringCallback() {
-            // On failure only a message is shown. The list and the adapter stay as they were.
+            // On failure a message is shown and a failed later page is rolled back. The list and
+            // the adapter stay as they were.
             @Override
             public void onError(Call call, Exception e, int id) {
                 ShowToast(e.getMessage());
+                if (current_pages > 1 && current_pages == current_page) {
+                    current_page--;
+                }
 
             }
 
@@ -303,6 +312,7 @@ public class bbbbMent extends BaseFragment {
                     adapter.setlist(list);
                     adapter.notifyDataSetChanged();
                 }
+                last_count = count;
                 //加载结束
                 if (silkyAnimation!=null){
                     anim.setVisibility(View.GONE);
@@ -315,7 +325,7 @@ public class bbbbMent extends BaseFragment {
 
 
     //默认广场推荐
-    private void getlist(final int current_pages, int count){
+    private void getlist(final int current_pages, final int count){
         OkHttpUtils.get().url(Constant.HOME_ADDSTORYLINE)
                 .addHeader("content-type", "application/json")
                 .addHeader("Authorization", "Bearer " + SharePreferenceUtil.getInstance().getAccess_token())
@@ -325,6 +335,9 @@ public class bbbbMent extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ShowToast(e.getMessage());
+                if (current_pages > 1 && current_pages == current_page) {
+                    current_page--;
+                }
             }
             @Override
             public void onResponse(String response, int id) {
@@ -348,6 +361,7 @@ public class bbbbMent extends BaseFragment {
                     adapter.setlist(list);
                     adapter.notifyDataSetChanged();
                 }
+                last_count = count;
 
                 //加载结束
                 if (silkyAnimation!=null){
@@ -365,6 +379,9 @@ public class bbbbMent extends BaseFragment {
      * Shows the SurfaceView and plays the "loading" frames until the first list response hides it.
      */
     private void loading() {
+        if (silkyAnimation != null) {
+            return;
+        }
         anim.setVisibility(View.VISIBLE);
         silkyAnimation = new SilkyAnimation.Builder(
                 anim
