@@ -1052,7 +1052,7 @@ public class MyInterface {
                     public void onError(Call call, Exception e, int id) {
                         // Any failure, whether network or server, is treated as an expired login
                         // and clears the stored credentials.
-                        Log.e("刷新失败", e.getMessage());
+                        Log.e("刷新失败", String.valueOf(e.getMessage()));
                         // Clearing the id makes isTimeToRefresh() do nothing from now on, so no
                         // refresh or STS request is made again until the user logs in and the id
                         // is set again.
