@@ -36,16 +36,34 @@ public abstract class MyStringCallback extends Callback<String> {
                 int key = jsonString.indexOf("debug");
                 String json = jsonString.substring(0, key);
                 String truncatedJson = json + "debug\":{}}";
-                ErrorBean bean = new Gson().fromJson(jsonString, ErrorBean.class);
-                errorInfo = bean.getMessage();
-                Log.e("'1错误信息", bean.getMessage() + "---" + bean.getCode());
+                ErrorBean bean = null;
+                try {
+                    bean = new Gson().fromJson(jsonString, ErrorBean.class);
+                } catch (Exception e) {
+                    Log.e("'1错误信息", "parse failed", e);
+                }
+                if (bean != null) {
+                    errorInfo = bean.getMessage();
+                    Log.e("'1错误信息", bean.getMessage() + "---" + bean.getCode());
+                } else {
+                    errorInfo = response.code() + "";
+                }
             } else {
-                ErrorBean bean = new Gson().fromJson(jsonString, ErrorBean.class);
-                errorInfo = bean.getMessage();
-                Log.e("'2错误信息", bean.getMessage() + "---" + bean.getCode());
+                ErrorBean bean = null;
+                try {
+                    bean = new Gson().fromJson(jsonString, ErrorBean.class);
+                } catch (Exception e) {
+                    Log.e("'2错误信息", "parse failed", e);
+                }
+                if (bean != null) {
+                    errorInfo = bean.getMessage();
+                    Log.e("'2错误信息", bean.getMessage() + "---" + bean.getCode());
+                } else {
+                    errorInfo = response.code() + "";
+                }
             }
             // Every non-2xx response ends here, and the exception message is the server's message
-            // field.
+            // field, or the HTTP status code when the body does not parse.
             Exception exception = new Exception(errorInfo);
             throw exception;
         }
