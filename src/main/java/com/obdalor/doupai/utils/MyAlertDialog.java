@@ -803,6 +803,7 @@ public class MyAlertDialog {
                     } else {
                         addchat(storyid, context, listview, count, edit.getText().toString(), chattext, list, position,
                                 notext, onebyonelist,curr_oneByOneNextBean,curr_index);
+                        refreshLayout.setNoMoreData(false);
                         edit.setText("");
                         edit.setFocusable(false);
                         edit.setFocusableInTouchMode(false);
@@ -906,9 +907,9 @@ public class MyAlertDialog {
             @Override
             public void onResponse(String response, int id) {
                 Log.e("新增评论", response);
-                // After a comment is posted, the list reloads using the current static page. On
-                // page 1 the list is replaced, and on a later page the response is appended to
-                // what is already shown.
+                // After a comment is posted, paging restarts and the list reloads from page 1,
+                // replacing what is already shown.
+                showchat_current_page = 1;
                 getchat_list(storyid, listview, context, count, chattext, list, position, notext,
                         onebyonelist,curr_oneByOneNextBean,curr_index,showchat_current_page,showchat_current_count);
             }
