@@ -10,7 +10,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The recorder's filters: each folder under the assets' "filter" folder is copied to
@@ -27,19 +29,22 @@ public class UnzipFromAssets {
         String[] names;
         try {
             names = assets.list(FILTER);
-            Arrays.sort(names);
-            for (String name : names) {
-                copy(assets, FILTER + "/" + name, new File(target, name));
-            }
         } catch (IOException e) {
             e.printStackTrace();
             names = new String[0];
         }
-        String[] dirs = new String[names.length];
-        for (int i = 0; i < names.length; i++) {
-            dirs[i] = new File(target, names[i]).getAbsolutePath();
+        Arrays.sort(names);
+        List<String> dirs = new ArrayList<>();
+        for (String name : names) {
+            File dir = new File(target, name);
+            try {
+                copy(assets, FILTER + "/" + name, dir);
+                dirs.add(dir.getAbsolutePath());
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
-        MyAppCation.mEffDirs = dirs;
+        MyAppCation.mEffDirs = dirs.toArray(new String[0]);
     }
 
     private static void copy(AssetManager assets, String path, File out) throws IOException {
@@ -52,13 +57,19 @@ public class UnzipFromAssets {
             return;
         }
         InputStream in = assets.open(path);
-        OutputStream os = new FileOutputStream(out);
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            os.write(buf, 0, n);
+        try {
+            OutputStream os = new FileOutputStream(out);
+            try {
+                byte[] buf = new byte[8192];
+                int n;
+                while ((n = in.read(buf)) != -1) {
+                    os.write(buf, 0, n);
+                }
+            } finally {
+                os.close();
+            }
+        } finally {
+            in.close();
         }
-        os.close();
-        in.close();
     }
 }
