@@ -213,8 +213,9 @@ public class VideoMapList {
                             videolist.remove(0);
                         }
                         // When a type 11 draft heads the list, the type 22 draft sits at index 1.
-                        // There it is matched by status 4 alone.
-                        if (videolist.size()>1&&videolist.get(1).getStatus() == 4) {
+                        // There it is matched by status 4 together with type 22.
+                        if (videolist.size()>1&&videolist.get(0).getStatus() == 4&&videolist.get(0).getType() == 11
+                                &&videolist.get(1).getStatus() == 4&&videolist.get(1).getType() == 22) {
                             videolist.remove(1);
                         }
                     }
@@ -319,7 +320,8 @@ public class VideoMapList {
                         if (videolist.get(0).getStatus() == 4 && videolist.get(0).getType() == 22) {
                             videolist.remove(0);
                         }
-                        if (videolist.size()>1&&videolist.get(1).getStatus() == 4) {
+                        if (videolist.size()>1&&videolist.get(0).getStatus() == 4&&videolist.get(0).getType() == 11
+                                &&videolist.get(1).getStatus() == 4&&videolist.get(1).getType() == 22) {
                             videolist.remove(1);
                         }
                     }
