@@ -100,6 +100,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 WXUserInfo info = new Gson().fromJson(json, WXUserInfo.class);
                 for (String action : new String[]{"LoginDialogActivity", "LoginInPhoneActivity"}) {
                     Intent intent = new Intent(action);
+                    intent.setPackage(getPackageName());
                     intent.putExtra("info", info);
                     intent.putExtra("token", access_token);
                     sendBroadcast(intent);
