@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.obdalor.doupai.R;
 import com.obdalor.doupai.base.Constant;
@@ -82,6 +83,8 @@ public class FenSiAdapter extends BaseAdapter{
         viewHolder.name.setText(list.get(i).user.getNickname());
         if(!list.get(i).user.getSignature().isEmpty()){
             viewHolder.sign.setText(list.get(i).user.getSignature());
+        }else {
+            viewHolder.sign.setText("");
         }
         // An empty avatar URL loads the default drawable directly. Placeholder and error also use
         // it.
@@ -166,7 +169,8 @@ public class FenSiAdapter extends BaseAdapter{
                     // next redraw restores the row from You_had_user.
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        notifyDataSetChanged();
+                        Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -197,7 +201,8 @@ public class FenSiAdapter extends BaseAdapter{
                     // next bind.
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        notifyDataSetChanged();
+                        Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
