@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.aliyun.vodplayer.media.AliyunLocalSource;
 import com.aliyun.vodplayer.media.AliyunVidSts;
@@ -502,7 +503,7 @@ public class MoreFenZhiMentAdapter extends RecyclerView.Adapter<MoreFenZhiMentAd
                     public void onResponse(String response, int id) {
                         // Stores the fresh STS values first, then builds the vid source from the
                         // stored copies. From here on the player plays by vid rather than by url.
-                        // A failed request is ignored and is not retried.
+                        // A failed request is shown and is not retried.
                         STSBean stsBean = new Gson().fromJson(response, STSBean.class);
                         SharePreferenceUtil.getInstance().setAccessKeyId(stsBean.data.getAccessKeyId());
                         SharePreferenceUtil.getInstance().setAccessKeySecret(stsBean.data.getAccessKeySecret());
@@ -521,6 +522,7 @@ public class MoreFenZhiMentAdapter extends RecyclerView.Adapter<MoreFenZhiMentAd
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
