@@ -89,7 +89,7 @@ public class HomeFragMent extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1) {
+        if (requestCode == 1 && data != null) {
             Log.e("videoactivity返回", "首页");
             // Results are routed by the "page" extra: 993 goes to the story page and 994 to the
             // game page. Any other value, including the default 1, is ignored.
