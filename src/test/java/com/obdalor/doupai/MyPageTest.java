@@ -117,11 +117,12 @@ public class MyPageTest extends AppTest {
         videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.zaozao).performClick();
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         VideoActivity video = Robolectric.buildActivity(VideoActivity.class, PeopleTest.parceled(started.intent)).setup().get();
+        settle(); // the player reloads the two pages shown as one page of its own list
         video.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shadowOf(main).receiveResult(started.intent, shadowOf(video).getResultCode(),
                 PeopleTest.parceled(shadowOf(video).getResultIntent()));
         assertEquals("我的视频", started.intent.getStringExtra("who"));
         assertEquals(3, shadowOf(video).getResultCode());
-        assertEquals(21, videos.getAdapter().getItemCount());
+        assertEquals(1, videos.getAdapter().getItemCount()); // my one published story, no page twice
     }
 }
