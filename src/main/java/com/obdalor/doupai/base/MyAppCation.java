@@ -28,8 +28,8 @@ public class MyAppCation extends Application {
     public static AliyunVodPlayer aliyunVodPlayer_game;
     public static AliyunVodPlayer aliyunVodPlayer_story;
     public static AliyunVodPlayer aliyunVodPlayer_morefenzhi;
-    public static AliyunVodPlayer aaaaaliyunVodPlayer_morefenzhi;
-    public static AliyunVodPlayer bbbbaliyunVodPlayer_morefenzhi;
+    public static AliyunVodPlayer aliyunVodPlayer_hotzhentan;
+    public static AliyunVodPlayer aliyunVodPlayer_hotlove;
 
     @Override
     public void onCreate() {

@@ -37,8 +37,8 @@ public class HotFragMent extends BaseFragment implements View.OnClickListener, R
     private List<Fragment> mList = new ArrayList<>();
     private MyChangePagerAdapter adapter;
     private MoreFenZhiMent moreFenZhiMent;
-    private aaaaMent moreFenZhiMent2;
-    private bbbbMent moreFenZhiMent3;
+    private HotZhenTanMent hotZhenTanMent;
+    private HotLoveMent hotLoveMent;
     private LinearLayout title;
 
     @Override
@@ -59,8 +59,8 @@ public class HotFragMent extends BaseFragment implements View.OnClickListener, R
         // views are not rebuilt when the user swipes.
         mViewPager.setOffscreenPageLimit(2);//缓存2个界面
         moreFenZhiMent = new MoreFenZhiMent();
-        moreFenZhiMent2 = new aaaaMent();
-        moreFenZhiMent3 = new bbbbMent();
+        hotZhenTanMent = new HotZhenTanMent();
+        hotLoveMent = new HotLoveMent();
         // Only this fragment is given to the adapter; the other two are created but only used for
         // visibility and result forwarding.
         mList.add(moreFenZhiMent);
@@ -91,16 +91,16 @@ public class HotFragMent extends BaseFragment implements View.OnClickListener, R
         super.setUserVisibleHint(isVisibleToUser);
         // The system can call this before initView has run. The fragments are created after
         // mViewPager is assigned, so non-null fragments also mean the pager exists.
-        if (moreFenZhiMent == null || moreFenZhiMent2 == null || moreFenZhiMent3 == null) {
+        if (moreFenZhiMent == null || hotZhenTanMent == null || hotLoveMent == null) {
             return;
         }
         if (isVisibleToUser) {
             if (mViewPager.getCurrentItem() == 0) {
                 moreFenZhiMent.setUserVisibleHint(true);
             } else if (mViewPager.getCurrentItem() == 1) {
-                moreFenZhiMent2.setUserVisibleHint(true);
+                hotZhenTanMent.setUserVisibleHint(true);
             } else if (mViewPager.getCurrentItem() == 2) {
-                moreFenZhiMent3.setUserVisibleHint(true);
+                hotLoveMent.setUserVisibleHint(true);
             }
         } else {
             // When this tab is hidden, only the child on the current page is told, and its shared
@@ -111,14 +111,14 @@ public class HotFragMent extends BaseFragment implements View.OnClickListener, R
                     MyAppCation.aliyunVodPlayer_morefenzhi.pause();
                 }
             } else if (mViewPager.getCurrentItem() == 1) {
-                moreFenZhiMent2.setUserVisibleHint(false);
-                if (MyAppCation.aaaaaliyunVodPlayer_morefenzhi != null) {
-                    MyAppCation.aaaaaliyunVodPlayer_morefenzhi.pause();
+                hotZhenTanMent.setUserVisibleHint(false);
+                if (MyAppCation.aliyunVodPlayer_hotzhentan != null) {
+                    MyAppCation.aliyunVodPlayer_hotzhentan.pause();
                 }
             } else if (mViewPager.getCurrentItem() == 2) {
-                moreFenZhiMent3.setUserVisibleHint(false);
-                if (MyAppCation.bbbbaliyunVodPlayer_morefenzhi != null) {
-                    MyAppCation.bbbbaliyunVodPlayer_morefenzhi.pause();
+                hotLoveMent.setUserVisibleHint(false);
+                if (MyAppCation.aliyunVodPlayer_hotlove != null) {
+                    MyAppCation.aliyunVodPlayer_hotlove.pause();
                 }
             }
         }
@@ -142,12 +142,12 @@ public class HotFragMent extends BaseFragment implements View.OnClickListener, R
             // dropped: children only see the request and result codes.
             moreFenZhiMent.onActivityResult(requestCode, resultCode, null);
         }
-        if (moreFenZhiMent2 != null) {
-            moreFenZhiMent2.onActivityResult(requestCode, resultCode, null);
+        if (hotZhenTanMent != null) {
+            hotZhenTanMent.onActivityResult(requestCode, resultCode, null);
 
         }
-        if (moreFenZhiMent3 != null) {
-            moreFenZhiMent3.onActivityResult(requestCode, resultCode, null);
+        if (hotLoveMent != null) {
+            hotLoveMent.onActivityResult(requestCode, resultCode, null);
 
         }
 

@@ -38,13 +38,13 @@ import java.util.List;
 import okhttp3.Call;
 
 import static com.obdalor.doupai.base.Constant.HOME_STS;
-import static com.obdalor.doupai.base.MyAppCation.bbbbaliyunVodPlayer_morefenzhi;
+import static com.obdalor.doupai.base.MyAppCation.aliyunVodPlayer_hotlove;
 import static com.obdalor.doupai.http.MyInterface.versionName;
 
 /**
  * 分支跟帖页面-adapter  播放更多的
  */
-public class bbbbMoreFenZhiMentAdapter extends RecyclerView.Adapter<bbbbMoreFenZhiMentAdapter.ViewHolder> {
+public class HotLoveMentAdapter extends RecyclerView.Adapter<HotLoveMentAdapter.ViewHolder> {
 
     private Context context;
     private List<MoreFenZhiMentBean.Data> list;
@@ -53,7 +53,7 @@ public class bbbbMoreFenZhiMentAdapter extends RecyclerView.Adapter<bbbbMoreFenZ
      */
     private int select_position = 0 ;   //当前选择的item
 
-    public bbbbMoreFenZhiMentAdapter(Context context, List<MoreFenZhiMentBean.Data> list) {
+    public HotLoveMentAdapter(Context context, List<MoreFenZhiMentBean.Data> list) {
         this.context = context;
         this.list = list;
     }
@@ -225,20 +225,20 @@ public class bbbbMoreFenZhiMentAdapter extends RecyclerView.Adapter<bbbbMoreFenZ
                     if(!surfaceDestroyed){//考虑到暂停和继续播放还是在播放界面调用的，直接播放
                         // The player is a shared static, so stopping and releasing it here also
                         // ends playback started from any other screen that uses the same field.
-                        if (bbbbaliyunVodPlayer_morefenzhi != null) {
-                            bbbbaliyunVodPlayer_morefenzhi.stop();//停止播放
-                            bbbbaliyunVodPlayer_morefenzhi.release();//释放资源
+                        if (aliyunVodPlayer_hotlove != null) {
+                            aliyunVodPlayer_hotlove.stop();//停止播放
+                            aliyunVodPlayer_hotlove.release();//释放资源
                         }
                         // Nulled so that initVodPlayer always builds a fresh AliyunVodPlayer on
                         // this path.
-                        bbbbaliyunVodPlayer_morefenzhi = null;
+                        aliyunVodPlayer_hotlove = null;
                         initVodPlayer(holderss);
                         VideoPlay("url");
                     }else{//如果 surfaceCreated 比 点击跳转 更快
                         // This branch runs only after the surface was destroyed while paused, and
                         // it expects the shared player to still exist. It reattaches the display
                         // without preparing again.
-                        bbbbaliyunVodPlayer_morefenzhi.setDisplay(mySurfaceHolder);
+                        aliyunVodPlayer_hotlove.setDisplay(mySurfaceHolder);
                     }
                     // Cleared after either branch, so the reattach path is taken once per pause.
                     surfaceDestroyed = false;
@@ -278,9 +278,9 @@ public class bbbbMoreFenZhiMentAdapter extends RecyclerView.Adapter<bbbbMoreFenZ
         if(path.equals("url")){
             AliyunLocalSource.AliyunLocalSourceBuilder alsb = new AliyunLocalSource.AliyunLocalSourceBuilder();
             alsb.setSource(url);
-            bbbbaliyunVodPlayer_morefenzhi.setDisplay(mySurfaceHolder);
-            bbbbaliyunVodPlayer_morefenzhi.prepareAsync(alsb.build());//获取流
-            bbbbaliyunVodPlayer_morefenzhi.setVideoScalingMode(IAliyunVodPlayer.VideoScalingMode.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
+            aliyunVodPlayer_hotlove.setDisplay(mySurfaceHolder);
+            aliyunVodPlayer_hotlove.prepareAsync(alsb.build());//获取流
+            aliyunVodPlayer_hotlove.setVideoScalingMode(IAliyunVodPlayer.VideoScalingMode.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
         }else{
             AliyunVidSts vidSts = new AliyunVidSts();
             vidSts.setVid(vid);
@@ -288,8 +288,8 @@ public class bbbbMoreFenZhiMentAdapter extends RecyclerView.Adapter<bbbbMoreFenZ
             vidSts.setAkSceret(SharePreferenceUtil.getInstance().getAccessKeySecret());
             vidSts.setSecurityToken(SharePreferenceUtil.getInstance().getSecurityToken());
             vidSts.setQuality("LD");
-            bbbbaliyunVodPlayer_morefenzhi.setDisplay(mySurfaceHolder);
-            bbbbaliyunVodPlayer_morefenzhi.prepareAsync(vidSts);
+            aliyunVodPlayer_hotlove.setDisplay(mySurfaceHolder);
+            aliyunVodPlayer_hotlove.prepareAsync(vidSts);
         }
 
     }
@@ -300,26 +300,26 @@ public class bbbbMoreFenZhiMentAdapter extends RecyclerView.Adapter<bbbbMoreFenZ
     private boolean surfaceDestroyed = false;//跟踪切换回来后的surface未null的问题
     private void initVodPlayer(final ViewHolder holders) {
         // The instance is reused if one exists, and all listeners are set again each time.
-        if (bbbbaliyunVodPlayer_morefenzhi == null) {
-            bbbbaliyunVodPlayer_morefenzhi = new AliyunVodPlayer(context);
+        if (aliyunVodPlayer_hotlove == null) {
+            aliyunVodPlayer_hotlove = new AliyunVodPlayer(context);
         }
         //设置源准备成功监听器。
-        bbbbaliyunVodPlayer_morefenzhi.setOnPreparedListener(new IAliyunVodPlayer.OnPreparedListener() {
+        aliyunVodPlayer_hotlove.setOnPreparedListener(new IAliyunVodPlayer.OnPreparedListener() {
             @Override
             public void onPrepared() {
                 //设置源准备完成监听后，就可以调用start接口开始播放视频
                 //记录状态为播放  否则 为--暂停    如果不是播放--则暂停；  上次记录 点击后的状态
                 if(playState.equals("播放")){
-                    bbbbaliyunVodPlayer_morefenzhi.start();
+                    aliyunVodPlayer_hotlove.start();
                 }
             }
         });
 
         //播放时候首次出现图像的显示的时候触发------然后去掉黑屏封面的显示
-        bbbbaliyunVodPlayer_morefenzhi.setOnFirstFrameStartListener(new IAliyunVodPlayer.OnFirstFrameStartListener() {
+        aliyunVodPlayer_hotlove.setOnFirstFrameStartListener(new IAliyunVodPlayer.OnFirstFrameStartListener() {
             @Override
             public void onFirstFrameStart() {
-                Log.e("首帧显示触发--当前清晰度", bbbbaliyunVodPlayer_morefenzhi.getCurrentQuality() + "-----");
+                Log.e("首帧显示触发--当前清晰度", aliyunVodPlayer_hotlove.getCurrentQuality() + "-----");
                 // Hides the cover of the holder given to initVodPlayer. INVISIBLE keeps its layout
                 // space, so the row does not jump.
                 new Handler().postDelayed(new Runnable() {
@@ -333,7 +333,7 @@ public class bbbbMoreFenZhiMentAdapter extends RecyclerView.Adapter<bbbbMoreFenZ
 
 
         //设置错误监听器
-        bbbbaliyunVodPlayer_morefenzhi.setOnErrorListener(new IAliyunVodPlayer.OnErrorListener() {
+        aliyunVodPlayer_hotlove.setOnErrorListener(new IAliyunVodPlayer.OnErrorListener() {
             @Override
             public void onError(int arg0, int arg1, String msg) {
                 Log.e("------------------", "播放错误:" + msg);
@@ -346,19 +346,19 @@ public class bbbbMoreFenZhiMentAdapter extends RecyclerView.Adapter<bbbbMoreFenZ
         });
 
         //设置播放正常结束监听器
-        bbbbaliyunVodPlayer_morefenzhi.setOnCompletionListener(new IAliyunVodPlayer.OnCompletionListener() {
+        aliyunVodPlayer_hotlove.setOnCompletionListener(new IAliyunVodPlayer.OnCompletionListener() {
             @Override
             public void onCompletion() {
                 Log.e("------------------", "播放正常完成时触发");
                 // Replays on completion, so the selected video loops until the player is stopped
                 // or released.
-                bbbbaliyunVodPlayer_morefenzhi.replay();
+                aliyunVodPlayer_hotlove.replay();
                 //播放正常完成时触发
             }
         });
 
         //设置缓冲进度监听。
-        bbbbaliyunVodPlayer_morefenzhi.setOnBufferingUpdateListener(new IAliyunVodPlayer.OnBufferingUpdateListener() {
+        aliyunVodPlayer_hotlove.setOnBufferingUpdateListener(new IAliyunVodPlayer.OnBufferingUpdateListener() {
 
             @Override
             public void onBufferingUpdate(int arg0) {
@@ -368,13 +368,13 @@ public class bbbbMoreFenZhiMentAdapter extends RecyclerView.Adapter<bbbbMoreFenZ
         });
 
         //切换清晰度回调监听器
-        bbbbaliyunVodPlayer_morefenzhi.setOnChangeQualityListener(new IAliyunVodPlayer.OnChangeQualityListener() {
+        aliyunVodPlayer_hotlove.setOnChangeQualityListener(new IAliyunVodPlayer.OnChangeQualityListener() {
             @Override
             public void onChangeQualitySuccess(String finalQuality) {
                 Log.e("-----------", "onChangeQualitySuccess");
                 //切换清晰度成功之后的回调。
 
-                Log.e("当前清晰度", bbbbaliyunVodPlayer_morefenzhi.getCurrentQuality() + "-----");
+                Log.e("当前清晰度", aliyunVodPlayer_hotlove.getCurrentQuality() + "-----");
             }
 
             @Override
@@ -384,7 +384,7 @@ public class bbbbMoreFenZhiMentAdapter extends RecyclerView.Adapter<bbbbMoreFenZ
             }
         });
         //设置加载监听
-        bbbbaliyunVodPlayer_morefenzhi.setOnLoadingListener(new IAliyunVodPlayer.OnLoadingListener() {
+        aliyunVodPlayer_hotlove.setOnLoadingListener(new IAliyunVodPlayer.OnLoadingListener() {
             @Override
             public void onLoadStart() {
                 //正在加载
@@ -400,7 +400,7 @@ public class bbbbMoreFenZhiMentAdapter extends RecyclerView.Adapter<bbbbMoreFenZ
                 //加载进度
             }
         });
-        bbbbaliyunVodPlayer_morefenzhi.enableNativeLog();//开启sdk的native log日志。
+        aliyunVodPlayer_hotlove.enableNativeLog();//开启sdk的native log日志。
     }
 
 
@@ -434,9 +434,9 @@ public class bbbbMoreFenZhiMentAdapter extends RecyclerView.Adapter<bbbbMoreFenZ
                         vidSts.setAcId(SharePreferenceUtil.getInstance().getAccessKeyId());
                         vidSts.setAkSceret(SharePreferenceUtil.getInstance().getAccessKeySecret());
                         vidSts.setSecurityToken(SharePreferenceUtil.getInstance().getSecurityToken());
-                        bbbbaliyunVodPlayer_morefenzhi.setDisplay(mySurfaceHolder);
-                        bbbbaliyunVodPlayer_morefenzhi.prepareAsync(vidSts);
-                        bbbbaliyunVodPlayer_morefenzhi.setVideoScalingMode(IAliyunVodPlayer.VideoScalingMode.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
+                        aliyunVodPlayer_hotlove.setDisplay(mySurfaceHolder);
+                        aliyunVodPlayer_hotlove.prepareAsync(vidSts);
+                        aliyunVodPlayer_hotlove.setVideoScalingMode(IAliyunVodPlayer.VideoScalingMode.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
                     }
 
                     // A failed request is ignored, and the player keeps its error state.

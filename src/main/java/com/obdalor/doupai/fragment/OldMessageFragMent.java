@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Two ViewPager pages paired with a RadioGroup: R.id.team with page 0 and R.id.zhubo with page 1.
  */
-public class aaaaaaaaaaFragMent extends BaseFragment implements View.OnClickListener,
+public class OldMessageFragMent extends BaseFragment implements View.OnClickListener,
         RadioGroup.OnCheckedChangeListener, ViewPager.OnPageChangeListener {
 
     private ViewPager mViewPager;

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.obdalor.doupai.R;
-import com.obdalor.doupai.adapter.aaaaMoreFenZhiMentAdapter;
+import com.obdalor.doupai.adapter.HotZhenTanMentAdapter;
 import com.obdalor.doupai.base.BaseFragment;
 import com.obdalor.doupai.base.Constant;
 import com.obdalor.doupai.base.MyAppCation;
@@ -42,12 +42,12 @@ import okhttp3.Call;
  * when scrolling stops, drives a player kept on MyAppCation, and shows a frame animation until the
  * first data arrives.
  */
-public class aaaaMent extends BaseFragment {
+public class HotZhenTanMent extends BaseFragment {
 
     private RecyclerView recycler_view;
     private List<MoreFenZhiMentBean.Data> list;
     private MoreFenZhiMentBean messageBean;
-    private aaaaMoreFenZhiMentAdapter adapter;
+    private HotZhenTanMentAdapter adapter;
     private int current_page = 1;
     private int current_count = 20;
     private int last_count = 20;
@@ -272,11 +272,11 @@ public class aaaaMent extends BaseFragment {
     private void playstate(String state) {
 
         if (state.equals("播放")) {
-            if (MyAppCation.aaaaaliyunVodPlayer_morefenzhi != null) {
+            if (MyAppCation.aliyunVodPlayer_hotzhentan != null) {
                 // 声明aliyunVodPlayer,应设置为全局变量，Activity销毁后需要调stop和release方法
 
                 // 开始播放或者唤醒界面
-                MyAppCation.aaaaaliyunVodPlayer_morefenzhi.resume();
+                MyAppCation.aliyunVodPlayer_hotzhentan.resume();
             }
             if (adapter != null) {
                 adapter.setState("播放", recycler_view);
@@ -284,10 +284,10 @@ public class aaaaMent extends BaseFragment {
             }
 
         } else {
-            if (MyAppCation.aaaaaliyunVodPlayer_morefenzhi != null) {
+            if (MyAppCation.aliyunVodPlayer_hotzhentan != null) {
                 // 声明aliyunVodPlayer,应设置为全局变量，Activity销毁后需要调stop和release方法
                 // 暂停
-                MyAppCation.aaaaaliyunVodPlayer_morefenzhi.pause();
+                MyAppCation.aliyunVodPlayer_hotzhentan.pause();
             }
             if (adapter != null) {
                 adapter.setState("暂停", recycler_view);
@@ -304,14 +304,14 @@ public class aaaaMent extends BaseFragment {
 
         // Activity销毁后需要调stop和release方法
 
-        if (MyAppCation.aaaaaliyunVodPlayer_morefenzhi != null) {
+        if (MyAppCation.aliyunVodPlayer_hotzhentan != null) {
             // 停止播放
-            MyAppCation.aaaaaliyunVodPlayer_morefenzhi.stop();
+            MyAppCation.aliyunVodPlayer_hotzhentan.stop();
             // 释放播放器
-            MyAppCation.aaaaaliyunVodPlayer_morefenzhi.release();
+            MyAppCation.aliyunVodPlayer_hotzhentan.release();
             // Clearing the field makes every later null check in playstate skip the released
             // player.
-            MyAppCation.aaaaaliyunVodPlayer_morefenzhi = null;
+            MyAppCation.aliyunVodPlayer_hotzhentan = null;
         }
     }
 
@@ -361,7 +361,7 @@ public class aaaaMent extends BaseFragment {
                         }
 
                         if (adapter == null) {
-                            adapter = new aaaaMoreFenZhiMentAdapter(getActivity(), list);
+                            adapter = new HotZhenTanMentAdapter(getActivity(), list);
                             recycler_view.setAdapter(adapter);
                         } else {
                             adapter.setlist(list);
@@ -429,7 +429,7 @@ public class aaaaMent extends BaseFragment {
                         }
 
                         if (adapter == null) {
-                            adapter = new aaaaMoreFenZhiMentAdapter(getActivity(), list);
+                            adapter = new HotZhenTanMentAdapter(getActivity(), list);
                             recycler_view.setAdapter(adapter);
                         } else {
                             adapter.setlist(list);

@@ -42,9 +42,9 @@ import okhttp3.Call;
 
 /**
  * RecyclerView adapter for cards. Only the card at select_position shows its SurfaceView and
- * drives the single player kept in MyAppCation.aaaaaliyunVodPlayer_morefenzhi.
+ * drives the single player kept in MyAppCation.aliyunVodPlayer_hotzhentan.
  */
-public class aaaaMoreFenZhiMentAdapter extends RecyclerView.Adapter<aaaaMoreFenZhiMentAdapter.ViewHolder> {
+public class HotZhenTanMentAdapter extends RecyclerView.Adapter<HotZhenTanMentAdapter.ViewHolder> {
     private List<MoreFenZhiMentBean.Data> list;
     private Context context;
     private String url;
@@ -72,7 +72,7 @@ public class aaaaMoreFenZhiMentAdapter extends RecyclerView.Adapter<aaaaMoreFenZ
     private String vid;
     private ViewHolder holder;
 
-    public aaaaMoreFenZhiMentAdapter(Context context, List<MoreFenZhiMentBean.Data> list) {
+    public HotZhenTanMentAdapter(Context context, List<MoreFenZhiMentBean.Data> list) {
         this.context = context;
         this.list = list;
     }
@@ -217,17 +217,17 @@ public class aaaaMoreFenZhiMentAdapter extends RecyclerView.Adapter<aaaaMoreFenZ
                     // cleared, then a new one is built and prepared from url. Otherwise the
                     // existing player only receives the new surface.
                     if (!surfaceDestroyed) {
-                        AliyunVodPlayer aliyunVodPlayer_morefenzhi = MyAppCation.aaaaaliyunVodPlayer_morefenzhi;
+                        AliyunVodPlayer aliyunVodPlayer_morefenzhi = MyAppCation.aliyunVodPlayer_hotzhentan;
                         if (aliyunVodPlayer_morefenzhi != null) {
                             aliyunVodPlayer_morefenzhi.stop();
                             aliyunVodPlayer_morefenzhi.release();
                         }
-                        MyAppCation.aaaaaliyunVodPlayer_morefenzhi = null;
+                        MyAppCation.aliyunVodPlayer_hotzhentan = null;
 
                         initVodPlayer(holderv);
                         VideoPlay("url");
                     } else {
-                        MyAppCation.aaaaaliyunVodPlayer_morefenzhi.setDisplay(mySurfaceHolder);
+                        MyAppCation.aliyunVodPlayer_hotzhentan.setDisplay(mySurfaceHolder);
                     }
                     // Cleared on every creation, so the resume path is taken at most once per
                     // pause.
@@ -261,9 +261,9 @@ public class aaaaMoreFenZhiMentAdapter extends RecyclerView.Adapter<aaaaMoreFenZ
         if (playtype.equals("url")) {
             AliyunLocalSource.AliyunLocalSourceBuilder alsb = new AliyunLocalSource.AliyunLocalSourceBuilder();
             alsb.setSource(url);
-            MyAppCation.aaaaaliyunVodPlayer_morefenzhi.setDisplay(mySurfaceHolder);
-            MyAppCation.aaaaaliyunVodPlayer_morefenzhi.prepareAsync(alsb.build());
-            MyAppCation.aaaaaliyunVodPlayer_morefenzhi.setVideoScalingMode(IAliyunVodPlayer.VideoScalingMode.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
+            MyAppCation.aliyunVodPlayer_hotzhentan.setDisplay(mySurfaceHolder);
+            MyAppCation.aliyunVodPlayer_hotzhentan.prepareAsync(alsb.build());
+            MyAppCation.aliyunVodPlayer_hotzhentan.setVideoScalingMode(IAliyunVodPlayer.VideoScalingMode.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
         } else {
             AliyunVidSts vidSts = new AliyunVidSts();
             vidSts.setVid(vid);
@@ -271,8 +271,8 @@ public class aaaaMoreFenZhiMentAdapter extends RecyclerView.Adapter<aaaaMoreFenZ
             vidSts.setAkSceret(SharePreferenceUtil.getInstance().getAccessKeySecret());
             vidSts.setSecurityToken(SharePreferenceUtil.getInstance().getSecurityToken());
             vidSts.setQuality("LD");
-            MyAppCation.aaaaaliyunVodPlayer_morefenzhi.setDisplay(mySurfaceHolder);
-            MyAppCation.aaaaaliyunVodPlayer_morefenzhi.prepareAsync(vidSts);
+            MyAppCation.aliyunVodPlayer_hotzhentan.setDisplay(mySurfaceHolder);
+            MyAppCation.aliyunVodPlayer_hotzhentan.prepareAsync(vidSts);
         }
     }
 
@@ -281,22 +281,22 @@ public class aaaaMoreFenZhiMentAdapter extends RecyclerView.Adapter<aaaaMoreFenZ
      * surfaceCreated nulls the field first, so it always gets a fresh player.
      */
     private void initVodPlayer(final ViewHolder holderv) {
-        if (MyAppCation.aaaaaliyunVodPlayer_morefenzhi == null) {
-            MyAppCation.aaaaaliyunVodPlayer_morefenzhi = new AliyunVodPlayer(context);
+        if (MyAppCation.aliyunVodPlayer_hotzhentan == null) {
+            MyAppCation.aliyunVodPlayer_hotzhentan = new AliyunVodPlayer(context);
         }
-        MyAppCation.aaaaaliyunVodPlayer_morefenzhi.setOnPreparedListener(new IAliyunVodPlayer.OnPreparedListener() {
+        MyAppCation.aliyunVodPlayer_hotzhentan.setOnPreparedListener(new IAliyunVodPlayer.OnPreparedListener() {
             @Override
             public void onPrepared() {
                 // A player prepared while paused stays idle until started elsewhere.
                 if (playState.equals("播放")) {
-                    MyAppCation.aaaaaliyunVodPlayer_morefenzhi.start();
+                    MyAppCation.aliyunVodPlayer_hotzhentan.start();
                 }
             }
         });
-        MyAppCation.aaaaaliyunVodPlayer_morefenzhi.setOnFirstFrameStartListener(new IAliyunVodPlayer.OnFirstFrameStartListener() {
+        MyAppCation.aliyunVodPlayer_hotzhentan.setOnFirstFrameStartListener(new IAliyunVodPlayer.OnFirstFrameStartListener() {
             @Override
             public void onFirstFrameStart() {
-                Log.e("首帧显示触发--当前清晰度", "" + MyAppCation.aaaaaliyunVodPlayer_morefenzhi.getCurrentQuality() + "-----");
+                Log.e("首帧显示触发--当前清晰度", "" + MyAppCation.aliyunVodPlayer_hotzhentan.getCurrentQuality() + "-----");
                 Handler h = new Handler();
                 // The cover is hidden 100 ms after the first frame, leaving the video visible.
                 h.postDelayed(new Runnable() {
@@ -307,7 +307,7 @@ public class aaaaMoreFenZhiMentAdapter extends RecyclerView.Adapter<aaaaMoreFenZ
                 }, 100);
             }
         });
-        MyAppCation.aaaaaliyunVodPlayer_morefenzhi.setOnErrorListener(new IAliyunVodPlayer.OnErrorListener() {
+        MyAppCation.aliyunVodPlayer_hotzhentan.setOnErrorListener(new IAliyunVodPlayer.OnErrorListener() {
             @Override
             public void onError(int i, int i1, String s) {
                 Log.e("------------------", "播放错误:" + s);
@@ -318,25 +318,25 @@ public class aaaaMoreFenZhiMentAdapter extends RecyclerView.Adapter<aaaaMoreFenZ
                 }
             }
         });
-        MyAppCation.aaaaaliyunVodPlayer_morefenzhi.setOnCompletionListener(new IAliyunVodPlayer.OnCompletionListener() {
+        MyAppCation.aliyunVodPlayer_hotzhentan.setOnCompletionListener(new IAliyunVodPlayer.OnCompletionListener() {
             @Override
             public void onCompletion() {
                 Log.e("------------------", "播放正常完成时触发");
                 // Replaying on completion makes the video loop.
-                MyAppCation.aaaaaliyunVodPlayer_morefenzhi.replay();
+                MyAppCation.aliyunVodPlayer_hotzhentan.replay();
             }
         });
-        MyAppCation.aaaaaliyunVodPlayer_morefenzhi.setOnBufferingUpdateListener(new IAliyunVodPlayer.OnBufferingUpdateListener() {
+        MyAppCation.aliyunVodPlayer_hotzhentan.setOnBufferingUpdateListener(new IAliyunVodPlayer.OnBufferingUpdateListener() {
             @Override
             public void onBufferingUpdate(int i) {
                 Log.e("-----------", "onBufferingUpdate---" + " " + i);
             }
         });
-        MyAppCation.aaaaaliyunVodPlayer_morefenzhi.setOnChangeQualityListener(new IAliyunVodPlayer.OnChangeQualityListener() {
+        MyAppCation.aliyunVodPlayer_hotzhentan.setOnChangeQualityListener(new IAliyunVodPlayer.OnChangeQualityListener() {
             @Override
             public void onChangeQualitySuccess(String s) {
                 Log.e("-----------", "onChangeQualitySuccess");
-                Log.e("当前清晰度", "" + MyAppCation.aaaaaliyunVodPlayer_morefenzhi.getCurrentQuality() + "-----");
+                Log.e("当前清晰度", "" + MyAppCation.aliyunVodPlayer_hotzhentan.getCurrentQuality() + "-----");
             }
 
             @Override
@@ -344,7 +344,7 @@ public class aaaaMoreFenZhiMentAdapter extends RecyclerView.Adapter<aaaaMoreFenZ
                 Log.e("-----------", "onChangeQualityFail。。。" + i + " ,  " + s);
             }
         });
-        MyAppCation.aaaaaliyunVodPlayer_morefenzhi.setOnLoadingListener(new IAliyunVodPlayer.OnLoadingListener() {
+        MyAppCation.aliyunVodPlayer_hotzhentan.setOnLoadingListener(new IAliyunVodPlayer.OnLoadingListener() {
             @Override
             public void onLoadStart() {
 
@@ -360,7 +360,7 @@ public class aaaaMoreFenZhiMentAdapter extends RecyclerView.Adapter<aaaaMoreFenZ
 
             }
         });
-        MyAppCation.aaaaaliyunVodPlayer_morefenzhi.enableNativeLog();
+        MyAppCation.aliyunVodPlayer_hotzhentan.enableNativeLog();
     }
 
     /**
@@ -390,9 +390,9 @@ public class aaaaMoreFenZhiMentAdapter extends RecyclerView.Adapter<aaaaMoreFenZ
                         vidSts.setAcId(SharePreferenceUtil.getInstance().getAccessKeyId());
                         vidSts.setAkSceret(SharePreferenceUtil.getInstance().getAccessKeySecret());
                         vidSts.setSecurityToken(SharePreferenceUtil.getInstance().getSecurityToken());
-                        MyAppCation.aaaaaliyunVodPlayer_morefenzhi.setDisplay(mySurfaceHolder);
-                        MyAppCation.aaaaaliyunVodPlayer_morefenzhi.prepareAsync(vidSts);
-                        MyAppCation.aaaaaliyunVodPlayer_morefenzhi.setVideoScalingMode(IAliyunVodPlayer.VideoScalingMode.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
+                        MyAppCation.aliyunVodPlayer_hotzhentan.setDisplay(mySurfaceHolder);
+                        MyAppCation.aliyunVodPlayer_hotzhentan.prepareAsync(vidSts);
+                        MyAppCation.aliyunVodPlayer_hotzhentan.setVideoScalingMode(IAliyunVodPlayer.VideoScalingMode.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
                     }
 
                     @Override

@@ -47,7 +47,7 @@ import okhttp3.Call;
  * Profile page: a collapsible header with avatar, nickname, sign and counts, over a ViewPager of
  * two child lists whose page is kept in step with the RadioGroup tabs in both directions.
  */
-public class aaaaaaaaaaoldMyFragMent extends BaseFragment implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, ViewPager.OnPageChangeListener {
+public class OldMyFragMent extends BaseFragment implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, ViewPager.OnPageChangeListener {
 
     private View view;
     private RadioGroup rgs;

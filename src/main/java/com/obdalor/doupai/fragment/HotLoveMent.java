@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.obdalor.doupai.R;
-import com.obdalor.doupai.adapter.bbbbMoreFenZhiMentAdapter;
+import com.obdalor.doupai.adapter.HotLoveMentAdapter;
 import com.obdalor.doupai.base.BaseFragment;
 import com.obdalor.doupai.base.Constant;
 import com.obdalor.doupai.base.MyAppCation;
@@ -34,7 +34,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
-public class bbbbMent extends BaseFragment {
+public class HotLoveMent extends BaseFragment {
     private SurfaceView anim;
     private RecyclerView recycler_view;
     private  LinearLayoutManager layoutmanager;
@@ -50,7 +50,7 @@ public class bbbbMent extends BaseFragment {
 
     private MoreFenZhiMentBean messageBean;
     private List<MoreFenZhiMentBean.Data> list;
-    private bbbbMoreFenZhiMentAdapter adapter;
+    private HotLoveMentAdapter adapter;
     private RelativeLayout title;
 
     //动画实例
@@ -237,15 +237,15 @@ public class bbbbMent extends BaseFragment {
 //用于停止和播放播放器
     private void playstate(String state){
         if (state.equals("播放")){
-            if(MyAppCation.bbbbaliyunVodPlayer_morefenzhi!=null){
-                MyAppCation.bbbbaliyunVodPlayer_morefenzhi.resume();
+            if(MyAppCation.aliyunVodPlayer_hotlove!=null){
+                MyAppCation.aliyunVodPlayer_hotlove.resume();
             }
             if(adapter!=null){
                 adapter.setState("播放",recycler_view);
             }
         }else {
-            if(MyAppCation.bbbbaliyunVodPlayer_morefenzhi!=null){
-                MyAppCation.bbbbaliyunVodPlayer_morefenzhi.pause();
+            if(MyAppCation.aliyunVodPlayer_hotlove!=null){
+                MyAppCation.aliyunVodPlayer_hotlove.pause();
             }
             if(adapter!=null){
                 adapter.setState("暂停",recycler_view);
@@ -258,10 +258,10 @@ public class bbbbMent extends BaseFragment {
         super.onDestroy();
         // The player is shared through MyAppCation. It is stopped, released and set to null so
         // that later null checks in playstate skip it.
-        if(MyAppCation.bbbbaliyunVodPlayer_morefenzhi!=null){
-            MyAppCation.bbbbaliyunVodPlayer_morefenzhi.stop();
-            MyAppCation.bbbbaliyunVodPlayer_morefenzhi.release();
-            MyAppCation.bbbbaliyunVodPlayer_morefenzhi=null;
+        if(MyAppCation.aliyunVodPlayer_hotlove!=null){
+            MyAppCation.aliyunVodPlayer_hotlove.stop();
+            MyAppCation.aliyunVodPlayer_hotlove.release();
+            MyAppCation.aliyunVodPlayer_hotlove=null;
         }
     }
 
@@ -304,7 +304,7 @@ public class bbbbMent extends BaseFragment {
                     list.addAll(messageBean.data);
                 }
                 if(adapter==null){
-                    adapter=new bbbbMoreFenZhiMentAdapter(getActivity(),list);
+                    adapter=new HotLoveMentAdapter(getActivity(),list);
                     recycler_view.setAdapter(adapter);
                 }else{
                     // The adapter is handed the current list reference, because a page 1 response
@@ -355,7 +355,7 @@ public class bbbbMent extends BaseFragment {
                     list.addAll(messageBean.data);
                 }
                 if(adapter==null){
-                    adapter=new bbbbMoreFenZhiMentAdapter(getActivity(),list);
+                    adapter=new HotLoveMentAdapter(getActivity(),list);
                     recycler_view.setAdapter(adapter);
                 }else{
                     adapter.setlist(list);
