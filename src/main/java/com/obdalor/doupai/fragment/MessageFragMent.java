@@ -26,7 +26,6 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
 
 import java.util.List;
 
@@ -165,11 +164,11 @@ public class MessageFragMent extends BaseFragment {
             return;
         }
 
-        ((GetBuilder) OkHttpUtils.get()//
+        OkHttpUtils.get()//
                 .url(Constant.HOME_MESSAGE)
                 .addHeader("content-type", "application/json")
                 .addHeader("Authorization", "Bearer " + SharePreferenceUtil.getInstance().getAccess_token())
-                .addHeader("Accept", "application/vnd.doupai.v" + MyInterface.versionName() + "+json"))
+                .addHeader("Accept", "application/vnd.doupai.v" + MyInterface.versionName() + "+json")
                 .params(MyInterface.getInstance().get_message("", "" + page, "" + count, ""))
                 .build()//
                 .execute(new MyStringCallback() {

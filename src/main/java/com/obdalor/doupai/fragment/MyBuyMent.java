@@ -26,7 +26,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
 
 import java.io.Serializable;
 import java.util.List;
@@ -260,10 +259,10 @@ public class MyBuyMent  extends BaseFragment {
     }
 
     private void getlist(final int page, int count){
-        ((GetBuilder) OkHttpUtils.get().url(Constant.HOME_ADDSTORYLINE)
+        OkHttpUtils.get().url(Constant.HOME_ADDSTORYLINE)
                 .addHeader("content-type", "application/json")
                 .addHeader("Authorization","Bearer "+SharePreferenceUtil.getInstance().getAccess_token())
-                .addHeader("Accept", "application/vnd.doupai.v"+ MyInterface.versionName()+"+json"))
+                .addHeader("Accept", "application/vnd.doupai.v"+ MyInterface.versionName()+"+json")
                 .params(MyInterface.getInstance().storyline_mybuy(myid+"",page+"",count+""))
                 .build()
                 .execute(new MyStringCallback() {
@@ -316,10 +315,10 @@ public class MyBuyMent  extends BaseFragment {
 
     private void getlist_islogin(final int page, int count){
         if(!SharePreferenceUtil.getInstance().getId().isEmpty()) {
-            ((GetBuilder) OkHttpUtils.get().url(Constant.HOME_ADDSTORYLINE_ISLOGIN)
+            OkHttpUtils.get().url(Constant.HOME_ADDSTORYLINE_ISLOGIN)
                     .addHeader("content-type", "application/json")
                     .addHeader("Authorization", "Bearer " + SharePreferenceUtil.getInstance().getAccess_token())
-                    .addHeader("Accept", "application/vnd.doupai.v" + MyInterface.versionName() + "+json"))
+                    .addHeader("Accept", "application/vnd.doupai.v" + MyInterface.versionName() + "+json")
                     .params(MyInterface.getInstance().storyline_mybuy(myid + "", page + "", count + ""))
                     .build()
                     .execute(new MyStringCallback() {

@@ -163,12 +163,12 @@ public class MyFragMent extends BaseFragment implements View.OnClickListener, Ra
                 //alpha
                 float alpha = ((appBarHeight + verticalOffset) * 1.0f) / appBarHeight;
                 //中间layout的alpha
-                if ((double) alpha < 0.4) {
+                if (alpha < 0.4) {
                     nickname_too.setVisibility(View.VISIBLE);
                     nickname_too.animate().alpha(1 - alpha);
                 }
                 // At exactly 0.4 neither branch runs and the title keeps its last visibility.
-                if ((double) alpha > 0.4) {
+                if (alpha > 0.4) {
                     nickname_too.setVisibility(View.GONE);
                 }
             }

@@ -32,7 +32,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
 
 import java.io.Serializable;
 import java.util.List;
@@ -390,12 +389,12 @@ public class MyVideoMent extends BaseFragment {
      */
     private void getmylist(int current_pages, int pageSize) {
         if (!SharePreferenceUtil.getInstance().getId().isEmpty()) {
-            ((GetBuilder) OkHttpUtils
+            OkHttpUtils
                     .get()
                     .url(Constant.HOME_ADDSTORYLINE_ISLOGIN_ME/*自己*/)
                     .addHeader("content-type", "application/json")
                     .addHeader("Authorization", "Bearer " + SharePreferenceUtil.getInstance().getAccess_token())
-                    .addHeader("Accept", "application/vnd.doupai.v" + MyInterface.versionName() + "+json"))
+                    .addHeader("Accept", "application/vnd.doupai.v" + MyInterface.versionName() + "+json")
                     .params(MyInterface.getInstance().storyline_mevideo(myid, "" + current_pages, "" + pageSize))
                     .build()
                     .execute(new MyStringCallback() {
@@ -467,12 +466,12 @@ public class MyVideoMent extends BaseFragment {
      * in.
      */
     private void getlist_otherlogin(int current_pages, int pageSize) {
-        ((GetBuilder) OkHttpUtils
+        OkHttpUtils
                 .get()
                 .url(Constant.HOME_ADDSTORYLINE_ISLOGIN/*登录情况下看别人视频*/)
                 .addHeader("content-type", "application/json")
                 .addHeader("Authorization", "Bearer " + SharePreferenceUtil.getInstance().getAccess_token())
-                .addHeader("Accept", "application/vnd.doupai.v" + MyInterface.versionName() + "+json"))
+                .addHeader("Accept", "application/vnd.doupai.v" + MyInterface.versionName() + "+json")
                 .params(MyInterface.getInstance().storyline_myvideo(myid, "" + current_pages, "" + pageSize))
                 .build()
                 .execute(new MyStringCallback() {
@@ -521,12 +520,12 @@ public class MyVideoMent extends BaseFragment {
      * Guest endpoint. It sends the same Authorization header built from whatever token is stored.
      */
     private void getlist(int current_pages, int pageSize) {
-        ((GetBuilder) OkHttpUtils
+        OkHttpUtils
                 .get()
                 .url(Constant.HOME_ADDSTORYLINE)
                 .addHeader("content-type", "application/json")
                 .addHeader("Authorization", "Bearer " + SharePreferenceUtil.getInstance().getAccess_token())
-                .addHeader("Accept", "application/vnd.doupai.v" + MyInterface.versionName() + "+json"))
+                .addHeader("Accept", "application/vnd.doupai.v" + MyInterface.versionName() + "+json")
                 .params(MyInterface.getInstance().storyline_myvideo(myid, "" + current_pages, "" + pageSize))
                 .build()
                 .execute(new MyStringCallback() {
