@@ -359,10 +359,10 @@ public class FaBuDetailsActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onUploadProgress(long uploadedSize, long totalSize) {
                 //上传进度
-                long aaa = uploadedSize * 100 / totalSize;
-                Log.e("上传-------------------", "onUploadProgress"+aaa);
+                long uploadProgress = uploadedSize * 100 / totalSize;
+                Log.e("上传-------------------", "onUploadProgress"+uploadProgress);
                 progressDialog.setMax(100);
-                progressDialog.setProgress((int) aaa);
+                progressDialog.setProgress((int) uploadProgress);
             }
 
 

@@ -217,10 +217,9 @@ public class HotZhenTanMentAdapter extends RecyclerView.Adapter<HotZhenTanMentAd
                     // cleared, then a new one is built and prepared from url. Otherwise the
                     // existing player only receives the new surface.
                     if (!surfaceDestroyed) {
-                        AliyunVodPlayer aliyunVodPlayer_morefenzhi = MyAppCation.aliyunVodPlayer_hotzhentan;
-                        if (aliyunVodPlayer_morefenzhi != null) {
-                            aliyunVodPlayer_morefenzhi.stop();
-                            aliyunVodPlayer_morefenzhi.release();
+                        if (MyAppCation.aliyunVodPlayer_hotzhentan != null) {
+                            MyAppCation.aliyunVodPlayer_hotzhentan.stop();
+                            MyAppCation.aliyunVodPlayer_hotzhentan.release();
                         }
                         MyAppCation.aliyunVodPlayer_hotzhentan = null;
 
