@@ -90,9 +90,9 @@ public class LoginDialogActivity extends BaseActivity implements View.OnClickLis
                 login_rel.setVisibility(View.INVISIBLE);
                 MyAlertDialog.showlogining(LoginDialogActivity.this,"登录中...");
                 int action = msg.arg1;
-                // Only action 8 goes on to registration. For any other action the panel stays
+                // Only ACTION_USER_INFOR goes on to registration. For any other action the panel stays
                 // hidden and the loading dialog stays up.
-                if (action == 8) {
+                if (action == Platform.ACTION_USER_INFOR) {
                     Platform plat = (Platform) msg.obj;
                     PlatformDb db = plat.getDb();
                     Log.e("返回信息", db.getUserId()+"--"+db.getUserName()+"--"+db.getUserIcon());

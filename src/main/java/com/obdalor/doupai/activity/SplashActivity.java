@@ -76,7 +76,7 @@ public class SplashActivity extends BaseActivity {
 	 * 跳转
 	 */
 	private void pauseing() {
-		SharedPreferences settings = getSharedPreferences("isfirst", 0);
+		SharedPreferences settings = getSharedPreferences("isfirst", MODE_PRIVATE);
 		Boolean user_first = settings.getBoolean("flag", true);
 		ActivityManager.getInstance().startNextActivity(MainActivity.class);
 		ActivityManager.getInstance().popActivity(this);

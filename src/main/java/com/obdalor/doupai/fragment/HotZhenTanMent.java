@@ -141,9 +141,8 @@ public class HotZhenTanMent extends BaseFragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // 0 is SCROLL_STATE_IDLE, so the choice runs only after scrolling and flinging
-                // have fully stopped.
-                if (newState == 0) {
+                // The choice runs only after scrolling and flinging have fully stopped.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     View view = layoutmanager.findViewByPosition(layoutmanager.findLastVisibleItemPosition());
                     // Index 1 is the on-screen y coordinate; both values are in the same screen
                     // space, so they compare directly.

@@ -1422,7 +1422,7 @@ public class MyAlertDialog {
                 public boolean onKey(DialogInterface dialog, int keyCode,
                                      KeyEvent event) {
                     // Returning true here consumes the event so the dialog stays open.
-                    if (keyCode == 84) {// 搜索键直接消费
+                    if (keyCode == KeyEvent.KEYCODE_SEARCH) {// 搜索键直接消费
                         return true;
                     } else {
                         // Any other key closes the dialog and clears all three adapters, because
