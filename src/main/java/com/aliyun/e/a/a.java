@@ -7,28 +7,28 @@ import com.duanqu.qupai.audio.NativeAudioPlayer;
 
 public class a {
 
-    private NativeAudioPlayer a;
+    private NativeAudioPlayer player;
 
-    private String b;
-    private long c;
-    private long d;
-    private long e;
+    private String source;
+    private long startOffset;
+    private long clipStart;
+    private long clipEnd;
 
-    private float g = 1.0f;
-    private boolean f;
-    private boolean h;
+    private float speed = 1.0f;
+    private boolean loop;
+    private boolean hasSource;
     // handler msg
     private final static int MSG_PLAY_AUDIO = 1;
     private final static int MSG_PAUSE_AUDIO = 2;
 
-    private Handler i;
+    private Handler handler;
 
     /**
      * The Handler binds to the looper of the thread that builds this object, so play and pause
      * requests run there in the order they were posted.
      */
     public a() {
-        i = new Handler(new Handler.Callback() {
+        handler = new Handler(new Handler.Callback() {
 
             @Override
             public boolean handleMessage(Message msg) {
@@ -53,59 +53,59 @@ public class a {
                   long clipEnd,
                   float speed,
                   boolean loop) {
-        this.b = source;
-        this.c = startOffset;
-        this.d = clipStart;
-        this.e = clipEnd;
-        this.g = speed;
-        this.f = loop;
-        this.h = true;
+        this.source = source;
+        this.startOffset = startOffset;
+        this.clipStart = clipStart;
+        this.clipEnd = clipEnd;
+        this.speed = speed;
+        this.loop = loop;
+        this.hasSource = true;
     }
 
     final void c() {
 
         // Does nothing until a(source, ...) has stored a source.
-        if (!h)
+        if (!hasSource)
             return;
 
         d();
-        a = new NativeAudioPlayer();
-        int ret = a.addSource(b, c, d, e, f);
+        player = new NativeAudioPlayer();
+        int ret = player.addSource(source, startOffset, clipStart, clipEnd, loop);
 
-        a.init();
+        player.init();
 
         // Tempo is the reciprocal of speed: speed 2.0 gives 0.5.
-        a.setTempo(ret, 1.0f / g);
+        player.setTempo(ret, 1.0f / speed);
 
-        a.play();
+        player.play();
     }
 
     public void a() {
 
-        Message m = i.obtainMessage(MSG_PLAY_AUDIO);
+        Message m = handler.obtainMessage(MSG_PLAY_AUDIO);
 
         m.sendToTarget();
     }
 
 
     final void d() {
-        if (a != null) {
+        if (player != null) {
 
-            a.pause();
+            player.pause();
 
-            a.release();
+            player.release();
 
-            a.Dispose();
+            player.Dispose();
 
             // Cleared so a repeated pause is a no-op.
-            a = null;
+            player = null;
         }
     }
 
 
     public void b() {
 
-        Message m = i.obtainMessage(MSG_PAUSE_AUDIO);
+        Message m = handler.obtainMessage(MSG_PAUSE_AUDIO);
 
         m.sendToTarget();
     }
@@ -114,7 +114,7 @@ public class a {
     public void a(NativeAudioPlayer.AudioCallback callback) {
 
         // Ignored until a player exists, which happens only after a posted play has run.
-        if (a != null)
-            a.setCallback(callback);
+        if (player != null)
+            player.setCallback(callback);
     }
 }
