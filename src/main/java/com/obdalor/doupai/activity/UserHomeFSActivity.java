@@ -348,8 +348,7 @@ public class UserHomeFSActivity extends BaseActivity implements View.OnClickList
         public void onReceive(Context context, Intent intent) {
             intent.getAction();
             Log.e("登录返回", "UserHomeFSActivity");
-            // The start offset is page times page size, so page 2 with 20 per page asks from row
-            // 40. Type 1 is passed as is.
+            // Page 1 sized to every row loaded so far, so page 2 with 20 per page asks for 40 rows.
             getlist_islogin(1, (current_page ) * current_count);
         }
     };
@@ -358,12 +357,12 @@ public class UserHomeFSActivity extends BaseActivity implements View.OnClickList
     /**
      * 默认的网络请求，用来登录返回后刷新状态
      */
-    public void getlist_islogin(int type,int start) {
+    public void getlist_islogin(int page,int count) {
         GetBuilder builder = OkHttpUtils.get().url(Constant.HOME_FOLLOW_ISLOGIN)
                 .addHeader("content-type", "application/json")
                 .addHeader("Authorization", "Bearer " + SharePreferenceUtil.getInstance().getAccess_token())
                 .addHeader("Accept", "application/vnd.doupai.v" + MyInterface.versionName() + "+json");
-        builder.params(MyInterface.getInstance().fensilist_islogin(data.getUser_id()+"",type+"",start+"")).build().execute(new MyStringCallback() {
+        builder.params(MyInterface.getInstance().fensilist_islogin(data.getUser_id()+"",page+"",count+"")).build().execute(new MyStringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ShowToast(e.getMessage());
