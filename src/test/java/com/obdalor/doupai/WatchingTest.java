@@ -510,6 +510,31 @@ public class WatchingTest extends AppTest {
         waitFor(() -> mine.getAdapter().getItemCount() == 0);
     }
 
+    @Test
+    public void skipAfterClipEnd() throws Exception {
+        MainActivity main = startSignedIn("13980000009");
+        settle(); // the lists' reload on sign-in is in before the story is stored
+        String files = server().getBaseUrl() + "files/";
+        String v1 = call("POST", "videos", "video_id=vod_seed_01&video_cover=" + files + "cover.png&video_url=" + files + "seed_01.mp4");
+        String v2 = call("POST", "videos", "video_id=vod_seed_02&video_cover=" + files + "cover.png&video_url=" + files + "seed_02.mp4");
+        String story = call("POST", "stories", "type=1&status=2&title=t&explain=线性&first_video_id=" + v1 + "&structure=[{\"vid\":"
+                + v1 + ",\"explain\":\"第一段\"},{\"vid\":" + v2 + ",\"explain\":\"第二段\"}]");
+        call("POST", "likes", "story_id=" + story);
+        main.findViewById(R.id.ldl_my).performClick();
+        grid(main, R.id.mylove, MyLoveAdapter.class, 1).getChildAt(0).findViewById(R.id.zaozao).performClick();
+        VideoActivity video = open();
+        RecyclerView rv = video.findViewById(R.id.recycler_view);
+        waitFor(() -> rv.getChildCount() > 0);
+        surfaces(rv);
+        // the first clip ends; a tap on skip then changes nothing, next plays the second entry
+        playOut();
+        View row = rv.getChildAt(0);
+        waitFor(() -> row.findViewById(R.id.gamenextstart).getVisibility() == View.VISIBLE);
+        row.findViewById(R.id.jump).performClick();
+        row.findViewById(R.id.gonext2).performClick();
+        waitFor(() -> texts(row).contains("第二段"));
+    }
+
     /** Reads a private field (the home page keeps its relay page, which its pager does not hold). */
     private static Object field(Object o, String name) throws Exception {
         Field f = o.getClass().getDeclaredField(name);
@@ -528,9 +553,11 @@ public class WatchingTest extends AppTest {
         waitFor(() -> row.findViewById(R.id.gamenext).getVisibility() == View.VISIBLE);
         row.findViewById(R.id.nextvideo).performClick();
         waitFor(() -> texts(row).contains("山里有座庙") && texts(row).contains("@剧情达人"));
-        // follow, like, comment, share the next relay
+        settle(); // its own next relays (none) are in
+        // follow (its author), like, comment, share the next relay
         row.findViewById(R.id.guangzhu).performClick();
         waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(MyPageTest.api("GET", "follows?_where=user_id==" + SharePreferenceUtil.getInstance().getId()).contains("\"follow_user_id\":2,"));
         TextView likes = row.findViewById(R.id.dianzantext);
         String before = likes.getText().toString();
         row.findViewById(R.id.dianzan).performClick();
@@ -608,8 +635,13 @@ public class WatchingTest extends AppTest {
         View row = feedRow(main, R.id.ldl_fenzi, StoryVideoAdapter.class, "公交站的陌生人");
         playOut();
         waitFor(() -> row.findViewById(R.id.right_lock).getVisibility() == View.VISIBLE);
-        // no gold: the server's refusal is shown and the branch stays locked
+        // the unlock offer, turned down with Back, is made again; with no gold the server's
+        // refusal is shown and the branch stays locked
         row.findViewById(R.id.right_text).performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        idle(10);
+        row.findViewById(R.id.right_text).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         clickDialog(R.id.deter);
         waitFor(() -> "金币不足,请先充值".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, row.findViewById(R.id.fenzhi_gamestart).getVisibility());
