@@ -60,7 +60,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, account jobs: sign-in, token upkeep, profile, settings, block list. */
+/** Account: sign-in, token upkeep, profile, settings, block list. */
 public class AccountTest extends AppTest {
 
     private static SharePreferenceUtil prefs() {

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: recording, captioning, uploading and publishing branching stories and relay clips. */
+/** Recording, captioning, uploading and publishing branching stories and relay clips. */
 public class CreateStoryTest extends AppTest {
 
     private int clips;
@@ -174,7 +174,7 @@ public class CreateStoryTest extends AppTest {
         main.findViewById(R.id.ldl_my).performClick();
         RecyclerView[] grid = new RecyclerView[1];
         waitFor(() -> (grid[0] = find(main.getWindow().getDecorView())) != null);
-        // the first start's splash is still there and asks for a MainActivity too: not a screen of these jobs
+        // the first start's splash is still there and asks for a MainActivity too: not a screen of these tests
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
         return (List<VideoBean.Data>) field(grid[0].getAdapter(), "list");
@@ -372,7 +372,7 @@ public class CreateStoryTest extends AppTest {
         waitFor(() -> find(root, OneByOneAdapter.class) != null && find(root, OneByOneAdapter.class).getChildCount() > 0);
         surfaces(find(root, OneByOneAdapter.class));
         View relay = find(root, OneByOneAdapter.class).getChildAt(0).findViewById(R.id.thisonebyone);
-        // the splash's second MainActivity request (see myVideos) is not a screen of this job
+        // the splash's second MainActivity request (see myVideos) is not a screen of this test
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
         AliyunVideoRecorder.lastRequest = null;

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10, job 1: my page with its three tabs. */
+/** My page with its three tabs. */
 public class MyPageTest extends AppTest {
 
     /** Arranges rows on the server as the signed-in user (what other screens would have stored). */

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10, jobs 2-6: user pages, follows and fans, search, messages, the followed feed. */
+/** User pages, follows and fans, search, messages, the followed feed. */
 public class PeopleTest extends AppTest {
 
     private static Fragment page(ViewPager pager, int i) {

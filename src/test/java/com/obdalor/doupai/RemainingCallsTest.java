@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The first commit's remaining public calls: the audio clip player, the button sound, the scratch main, the guide pages. */
+/** Public calls that no screen's test reaches: the audio clip player, the button sound, the scratch main, the guide pages. */
 public class RemainingCallsTest extends AppTest {
 
     @Test

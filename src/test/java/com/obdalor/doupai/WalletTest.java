@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: the wallet — balance and top-up options, top-up, withdrawal, recharge agreement. */
+/** The wallet — balance and top-up options, top-up, withdrawal, recharge agreement. */
 public class WalletTest extends AppTest {
 
     /** Signs in, opens MyFragMent's settings menu and picks the wallet; waits for the top-up options. */
