@@ -1,5 +1,6 @@
 package com.obdalor.doupai;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -29,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +43,7 @@ public class ZhenTanGameTest extends AppTest {
         f.setAccessible(true);
         ZhenTanFragMent games = (ZhenTanFragMent) f.get(main);
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, games).commitNow();
+        MyPageTest.pullUp(games.getView().findViewById(R.id.refreshLayout)); // before the first answer: nothing more to load
         ListView list = games.getView().findViewById(R.id.listview);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
         return list;
@@ -147,6 +150,18 @@ public class ZhenTanGameTest extends AppTest {
         assertEquals(MoreFenZhiActivity.class.getName(), next.getComponent().getClassName());
         ZhenTanVideoActivity game = openCase(list);
         assertEquals("富商死在反锁的书房里,找出真凶。", text(game, R.id.tips3));
+
+        // The exit prompt closed with the Back key comes again; confirming exit closes it.
+        game.findViewById(R.id.back).performClick();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        exit.cancel();
+        settle();
+        game.findViewById(R.id.back).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again != exit && again.isShowing());
+        again.findViewById(R.id.deter).performClick();
+        assertTrue(game.isFinishing());
+        assertFalse(again.isShowing());
     }
 
     @Test
