@@ -234,6 +234,9 @@ public class WalletTest extends AppTest {
         money.setText("3");
         form.findViewById(R.id.deter).performClick();
         assertEquals("当前输入的提现金额大于余额", ShadowToast.getTextOfLatestToast());
+        money.setText("1.5");
+        form.findViewById(R.id.deter).performClick();
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
         money.setText("2");
         form.findViewById(R.id.deter).performClick();
         waitFor(form::isFinishing);
