@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.kevin.crop.UCrop;
 import com.obdalor.doupai.activity.ChangeInfoActivity;
 import com.obdalor.doupai.activity.CropActivity;
 import com.obdalor.doupai.activity.LoginDialogActivity;
@@ -28,6 +29,7 @@ import com.obdalor.doupai.activity.SetActivity;
 import com.obdalor.doupai.base.Constant;
 import com.obdalor.doupai.activity.SplashActivity;
 import com.obdalor.doupai.http.MyInterface;
+import com.obdalor.doupai.utils.MyAlertDialog;
 import com.obdalor.doupai.utils.SharePreferenceUtil;
 import com.obdalor.doupai.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -159,6 +161,22 @@ public class AccountTest extends AppTest {
         assertEquals("微信用户code7002", prefs().getNickname());
     }
 
+    @Test
+    public void aFailedRefreshEndsTheSignInWait() {
+        LoginDialogActivity dialog = chooser(R.id.phone);
+        LoginInPhoneActivity phone = follow();
+        prefs().setRefresh_token("never-issued");
+        MyAlertDialog.showlogining(phone, "登录中...");
+        phone.refresh();
+        waitFor(() -> MyAlertDialog.login_dialoging == null);
+        assertEquals("The refresh token is invalid.", ShadowToast.getTextOfLatestToast());
+        dialog.findViewById(R.id.login_rel).setVisibility(View.INVISIBLE);
+        MyAlertDialog.showlogining(dialog, "登录中...");
+        dialog.refresh();
+        waitFor(() -> MyAlertDialog.login_dialoging == null);
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.login_rel).getVisibility());
+    }
+
     /** Stores the login time as if the token had been issued half its life ago. */
     private static void ageToken() {
         long half = Long.parseLong(prefs().getLogin_length()) / 2;
@@ -253,6 +271,11 @@ public class AccountTest extends AppTest {
         Activity cropper = Robolectric.buildActivity(CropActivity.class, crop).setup().get();
         shadowOf(info).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         waitFor(() -> prefs().getAvatar().startsWith(server().getBaseUrl() + "files/f"));
+        Uri input = crop.getParcelableExtra(UCrop.EXTRA_INPUT_URI);
+        Files.write(new File(input.getPath()).toPath(), new byte[1]); // a picture the crop screen cannot read
+        Activity unreadable = Robolectric.buildActivity(CropActivity.class, crop).setup().get();
+        shadowOf(info).receiveResult(crop, shadowOf(unreadable).getResultCode(), shadowOf(unreadable).getResultIntent());
+        assertEquals("无法读取图片: " + input, ShadowToast.getTextOfLatestToast());
 
         info.findViewById(R.id.back).performClick();
         app.pause().resume();
