@@ -5,10 +5,13 @@ import com.obdalor.doupai.base.Constant;
 import com.obdalor.doupai.entity.VideoBean;
 import com.obdalor.doupai.http.MyInterface;
 import com.obdalor.doupai.http.MyStringCallback;
+import com.sun.net.httpserver.HttpServer;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 
+import java.net.InetSocketAddress;
+import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Call;
@@ -49,9 +52,23 @@ public class BackendTest extends AppTest {
     }
 
     @Test
-    public void anErrorAnswerReachesOnErrorWithTheServersMessage() {
+    public void anErrorAnswerReachesOnErrorWithTheServersMessageOrStatus() throws Exception {
         AtomicReference<Object> answer = new AtomicReference<>();
         get(Constant.HOME_ADDVIDEO + "/1", MyInterface.getInstance().timeing(), answer);
         assertTrue(((Exception) answer.get()).getMessage().contains("Check the \"access token\" parameter"));
+
+        HttpServer bare = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0); // an error answer with no body
+        bare.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(502, -1);
+            exchange.close();
+        });
+        bare.start();
+        AtomicReference<Object> empty = new AtomicReference<>();
+        try {
+            get("http://127.0.0.1:" + bare.getAddress().getPort() + "/", new HashMap<>(), empty);
+        } finally {
+            bare.stop(0);
+        }
+        assertEquals("502", ((Exception) empty.get()).getMessage());
     }
 }
