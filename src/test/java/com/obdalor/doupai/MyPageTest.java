@@ -124,5 +124,8 @@ public class MyPageTest extends AppTest {
         assertEquals("我的视频", started.intent.getStringExtra("who"));
         assertEquals(3, shadowOf(video).getResultCode());
         assertEquals(1, videos.getAdapter().getItemCount()); // my one published story, no page twice
+        ta.getItem(0).onResume(); // back on my page: it reloads from page 1, not page 2 appended again
+        settle();
+        assertEquals(20, videos.getAdapter().getItemCount());
     }
 }
