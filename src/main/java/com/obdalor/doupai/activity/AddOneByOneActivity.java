@@ -255,7 +255,7 @@ public class AddOneByOneActivity extends BaseActivity implements View.OnClickLis
                 // chain.
                 if (!videopath.isEmpty()) {
                     if (!edit.getText().toString().isEmpty()) {
-                        getSTS();
+                        getSTS(false);
                     } else {
                         ShowToast("请至少输入五个字符的内容");
                     }
@@ -594,7 +594,8 @@ public class AddOneByOneActivity extends BaseActivity implements View.OnClickLis
     }
 
 
-    private void getSTS() {
+    // With refresh, the running upload gets the new credentials; otherwise they start the upload.
+    private void getSTS(final boolean refresh) {
 
         GetBuilder builder = OkHttpUtils.get()
                 .url(Constant.HOME_STS)
@@ -617,7 +618,11 @@ public class AddOneByOneActivity extends BaseActivity implements View.OnClickLis
                 SharePreferenceUtil.getInstance().setAccessKeySecret(bean.data.getAccessKeySecret());
                 SharePreferenceUtil.getInstance().setSecurityToken(bean.data.getSecurityToken());
                 SharePreferenceUtil.getInstance().setExpriedTime(bean.data.getExpiration());
-                upload(bean);
+                if (refresh) {
+                    vodsVideoUploadClient.refreshSTSToken(bean.data.getAccessKeyId(), bean.data.getAccessKeySecret(), bean.data.getSecurityToken(), bean.data.getExpiration());
+                } else {
+                    upload(bean);
+                }
 
             }
         });
@@ -756,22 +761,7 @@ public class AddOneByOneActivity extends BaseActivity implements View.OnClickLis
             public void onSTSTokenExpried() {
                 Log.e("上传-------------------", "onSTSTokenExpried");
                 // Fetches new credentials and refreshes the upload token with them.
-                OkHttpUtils.get().url(Constant.HOME_STS)
-                        .addHeader("content-type", "application/json")
-                        .addHeader("Authorization", "Bearer " + SharePreferenceUtil.getInstance().getAccess_token())
-                        .addHeader("Accept", "application/vnd.doupai.v" + MyInterface.versionName() + "+json")
-                        .build().execute(new MyStringCallback() {
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        ShowToast(e.getMessage());
-                    }
-
-                    @Override
-                    public void onResponse(String response, int id) {
-                        STSBean sts = new Gson().fromJson(response, STSBean.class);
-                        vodsVideoUploadClient.refreshSTSToken(sts.data.getAccessKeyId(), sts.data.getAccessKeySecret(), sts.data.getSecurityToken(), sts.data.getExpiration());
-                    }
-                });
+                getSTS(true);
             }
 
             @Override

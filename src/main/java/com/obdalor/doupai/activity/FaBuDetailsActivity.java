@@ -135,19 +135,20 @@ public class FaBuDetailsActivity extends BaseActivity implements View.OnClickLis
                 // gettitle was passed in.
                 if (context.getText().toString().isEmpty()){
                     if (gettitle != null){
-                        getSTS();
+                        getSTS(false);
                     } else {
                         ShowToast("请至少输入五个字符的内容");
                     }
                 }else {
-                    getSTS();
+                    getSTS(false);
                 }
                 break;
         }
     }
     private ProgressDialog progressDialog;
     //请求阿里云STS的服务
-    private void getSTS() {
+    // With refresh, the running upload gets the new credentials; otherwise they start the upload.
+    private void getSTS(final boolean refresh) {
         OkHttpUtils
                 .get()
                 .url(Constant.HOME_STS)
@@ -167,34 +168,9 @@ public class FaBuDetailsActivity extends BaseActivity implements View.OnClickLis
                         SharePreferenceUtil.getInstance().setAccessKeySecret(sTSBean.data.getAccessKeySecret());
                         SharePreferenceUtil.getInstance().setSecurityToken(sTSBean.data.getSecurityToken());
                         SharePreferenceUtil.getInstance().setExpriedTime(sTSBean.data.getExpiration());
-                        upload(sTSBean);
-                    }
-
-                    @Override
-                    public void onError(Call call, Exception e, int i) {
-                        ShowToast("获取上传凭证失败");
-                    }
-                });
-    }
-
-    // 上传中凭证过期时重新请求STS并刷新上传凭证
-    private void refreshSTS() {
-        OkHttpUtils
-                .get()
-                .url(Constant.HOME_STS)
-                .addHeader("content-type", "application/json")
-                .addHeader("Authorization", "Bearer " + SharePreferenceUtil.getInstance().getAccess_token())
-                .addHeader("Accept", "application/vnd.doupai.v"+ MyInterface.versionName()+"+json")
-                .build()
-                .execute(new MyStringCallback() {
-                    @Override
-                    public void onResponse(String s, int i) {
-                        STSBean sTSBean = new Gson().fromJson(s, STSBean.class);
-                        SharePreferenceUtil.getInstance().setAccessKeyId(sTSBean.data.getAccessKeyId());
-                        SharePreferenceUtil.getInstance().setAccessKeySecret(sTSBean.data.getAccessKeySecret());
-                        SharePreferenceUtil.getInstance().setSecurityToken(sTSBean.data.getSecurityToken());
-                        SharePreferenceUtil.getInstance().setExpriedTime(sTSBean.data.getExpiration());
-                        if (vodsVideoUploadClient != null) {
+                        if (!refresh) {
+                            upload(sTSBean);
+                        } else if (vodsVideoUploadClient != null) {
                             vodsVideoUploadClient.refreshSTSToken(sTSBean.data.getAccessKeyId(),
                                     sTSBean.data.getAccessKeySecret(),
                                     sTSBean.data.getSecurityToken(),
@@ -204,7 +180,7 @@ public class FaBuDetailsActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        Log.e("获取sts", "onError");
+                        ShowToast("获取上传凭证失败");
                     }
                 });
     }
@@ -371,7 +347,7 @@ public class FaBuDetailsActivity extends BaseActivity implements View.OnClickLis
             public void onSTSTokenExpried() {
                 Log.e("上传-------------------", "onSTSTokenExpried");
                 //刷新Token
-                refreshSTS();
+                getSTS(true);
             }
         });
     }
