@@ -405,7 +405,7 @@ public class AccountTest extends AppTest {
     }
 
     /** A finger drag on the view, from (x1, y1) to (x2, y2) in its own coordinates. */
-    private static void drag(View v, float x1, float y1, float x2, float y2) {
+    static void drag(View v, float x1, float y1, float x2, float y2) {
         drag(v, x1, y1, x2, y2, true);
     }
 

@@ -3,13 +3,11 @@ package com.obdalor.doupai;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -172,12 +170,7 @@ public class PeopleTest extends AppTest {
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals("搜索结果为空", empty.getText().toString());
         View layout = search.findViewById(R.id.refreshLayout); // a pull-to-refresh on no results ends
-        long t = SystemClock.uptimeMillis();
-        for (int[] m : new int[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_MOVE, 800}, {MotionEvent.ACTION_UP, 800}}) {
-            MotionEvent e = MotionEvent.obtain(t, t, m[0], 100, m[1], 0);
-            layout.dispatchTouchEvent(e);
-            e.recycle();
-        }
+        AccountTest.drag(layout, 100, 100, 100, 800);
         assertTrue(!texts(layout).contains("正在刷新..."));
         // by ID: the searcher's own, the newest user (at the top of the rows of all ids and nicknames holding it)
         String me = SharePreferenceUtil.getInstance().getId();
