@@ -284,7 +284,8 @@ public class WatchingTest extends AppTest {
         assertTrue(texts(choices).contains("追上去"));
         pick(choices, "抄近路");
         waitFor(() -> choices.getVisibility() == View.GONE);
-        // follow the author
+        // follow the author, once the follow state read on return from the author's page is in
+        settle();
         player.findViewById(R.id.guangzhu).performClick();
         waitFor(() -> player.findViewById(R.id.guangzhu).getVisibility() == View.GONE);
         // the progress was recorded: opening the series again resumes in episode 2
