@@ -609,12 +609,8 @@ public class GameVideoAdapter extends RecyclerView.Adapter<GameVideoAdapter.View
                         // onCompletion already advanced current_videoid past this clip. Stepping
                         // it back makes the next completion lead to the same follow-up clip. At
                         // the end of the story the end flag is cleared as well.
-                        if (video_isend == false) {
-                            current_videoid--;
-                        } else {
-                            current_videoid--;
-                            video_isend = false;
-                        }
+                        current_videoid--;
+                        video_isend = false;
                         holder.gamenextstart.setVisibility(View.GONE);
                         holder.gamestart.setVisibility(View.GONE);
                         holder.zaozao.setVisibility(View.GONE);
