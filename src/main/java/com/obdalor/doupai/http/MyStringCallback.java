@@ -32,35 +32,23 @@ public abstract class MyStringCallback extends Callback<String> {
             String jsonString = response.body().string();
             Log.e("'错误信息", jsonString);
             //含debug信息时会构造一个去掉debug内容的json,但解析仍使用原始json
-            if (jsonString.contains("debug")) {
-                int key = jsonString.indexOf("debug");
-                String json = jsonString.substring(0, key);
-                String truncatedJson = json + "debug\":{}}";
-                ErrorBean bean = null;
-                try {
-                    bean = new Gson().fromJson(jsonString, ErrorBean.class);
-                } catch (Exception e) {
-                    Log.e("'1错误信息", "parse failed", e);
-                }
-                if (bean != null) {
+            try {
+                if (jsonString.contains("debug")) {
+                    int key = jsonString.indexOf("debug");
+                    String json = jsonString.substring(0, key);
+                    String truncatedJson = json + "debug\":{}}";
+                    ErrorBean bean = new Gson().fromJson(jsonString, ErrorBean.class);
                     errorInfo = bean.getMessage();
                     Log.e("'1错误信息", bean.getMessage() + "---" + bean.getCode());
                 } else {
-                    errorInfo = response.code() + "";
-                }
-            } else {
-                ErrorBean bean = null;
-                try {
-                    bean = new Gson().fromJson(jsonString, ErrorBean.class);
-                } catch (Exception e) {
-                    Log.e("'2错误信息", "parse failed", e);
-                }
-                if (bean != null) {
+                    ErrorBean bean = new Gson().fromJson(jsonString, ErrorBean.class);
                     errorInfo = bean.getMessage();
                     Log.e("'2错误信息", bean.getMessage() + "---" + bean.getCode());
-                } else {
-                    errorInfo = response.code() + "";
                 }
+            } catch (Exception e) {
+                // An empty body (no bean) or one that is not JSON.
+                Log.e("'错误信息", "parse failed", e);
+                errorInfo = response.code() + "";
             }
             // Every non-2xx response ends here, and the exception message is the server's message
             // field, or the HTTP status code when the body does not parse.
