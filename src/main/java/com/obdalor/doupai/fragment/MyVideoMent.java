@@ -214,8 +214,8 @@ public class MyVideoMent extends BaseFragment {
     }
 
     /**
-     * This runs after every response. It sets the item click listener again and stops the loading
-     * animation the first time only, because silkyAnimation is set to null afterwards.
+     * This runs after every response or error. It sets the item click listener again and stops the
+     * loading animation the first time only, because silkyAnimation is set to null afterwards.
      */
     private void initlistener() {
         if (adapter != null) {
@@ -405,11 +405,7 @@ public class MyVideoMent extends BaseFragment {
                             if (current_pages > 1 && current_pages == current_page) {
                                 current_page--;
                             }
-                            if (silkyAnimation != null) {
-                                anim.setVisibility(View.GONE);
-                                silkyAnimation.stop();
-                                silkyAnimation = null;
-                            }
+                            initlistener();
                         }
 
                         @Override
@@ -481,11 +477,7 @@ public class MyVideoMent extends BaseFragment {
                         if (current_pages > 1 && current_pages == current_page) {
                             current_page--;
                         }
-                        if (silkyAnimation != null) {
-                            anim.setVisibility(View.GONE);
-                            silkyAnimation.stop();
-                            silkyAnimation = null;
-                        }
+                        initlistener();
                     }
 
                     @Override
@@ -535,11 +527,7 @@ public class MyVideoMent extends BaseFragment {
                         if (current_pages > 1 && current_pages == current_page) {
                             current_page--;
                         }
-                        if (silkyAnimation != null) {
-                            anim.setVisibility(View.GONE);
-                            silkyAnimation.stop();
-                            silkyAnimation = null;
-                        }
+                        initlistener();
                     }
 
                     @Override
