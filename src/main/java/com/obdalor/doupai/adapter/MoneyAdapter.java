@@ -21,11 +21,6 @@ public class MoneyAdapter extends RecyclerView.Adapter<MoneyAdapter.ViewHolder> 
     private int pos;
     private OnItemClickListeners mOnItemClickListener;
     /**
-     * Position of the most recent row start; a position is a row start if it is a multiple of
-     * three.
-     */
-    int curr=0;
-    /**
      * Only stores the checked position; the caller must refresh the adapter to redraw.
      */
     public void setpos(int pos ){
@@ -53,7 +48,6 @@ public class MoneyAdapter extends RecyclerView.Adapter<MoneyAdapter.ViewHolder> 
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) holder.money.getLayoutParams();
         // The first item of each row of three gets no left margin
         if (position % 3 == 0) {
-            curr=position;
             lp.setMargins(0,(int) context.getResources().getDimension(R.dimen.dp_14), 0,0);
             // Each cell is a third of the screen width minus dp_118, e.g. (1080 - 354) / 3 = 242
             // px.

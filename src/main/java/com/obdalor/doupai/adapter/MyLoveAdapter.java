@@ -24,16 +24,11 @@ import java.util.List;
 public class MyLoveAdapter extends RecyclerView.Adapter<MyLoveAdapter.ViewHolder>{
     private List<VideoBean.Data> list;
     private Activity context;
-    /**
-     * Next position in the middle column (1, 4, 7…). setlist resets it to 1.
-     */
-    private int biaoji=1;
     public MyLoveAdapter(Activity context, List<VideoBean.Data> list) {
         this.context = context;
         this.list=list;
     }
     public void setlist(List<VideoBean.Data> list){
-        this.biaoji=1;
         this.list=list;
     }
 
@@ -46,7 +41,6 @@ public class MyLoveAdapter extends RecyclerView.Adapter<MyLoveAdapter.ViewHolder
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // Matches every middle-column position (1, 4, 7…) and gives that cell 1.5dp side margins.
         if (position % 3 == 1) {
-            biaoji += 3;
             LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) holder.rel.getLayoutParams();
             // Height is a third of the width times 16/9, divided first. With 1080px and nothing
             // subtracted: 1080/3=360, 360*16/9=640.

@@ -24,14 +24,11 @@ import java.util.List;
 public class MyVideoAdapter extends RecyclerView.Adapter<MyVideoAdapter.ViewHolder>{
     private List<VideoBean.Data> list;
     private Activity context;
-    //下一个需要设置左右边距的位置（每行中间一列：1，4，7…）
-    private int biaoji=1;
     public MyVideoAdapter(Activity context,List<VideoBean.Data> list) {
         this.context = context;
         this.list=list;
     }
     public void setlist(List<VideoBean.Data> list){
-        this.biaoji=1;
         this.list=list;
     }
     @Override
@@ -44,7 +41,6 @@ public class MyVideoAdapter extends RecyclerView.Adapter<MyVideoAdapter.ViewHold
         // Middle-column cells (1, 4, 7…) get 1.5dp side margins, found from the position's column;
         // the other cells get none.
         if (position % 3 == 1) {
-            biaoji += 3;
             LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) holder.rel.getLayoutParams();
             // 3dp is taken off the width before splitting it. If dip2px(3) returns 9 on a 1080px
             // screen: 1071/3=357, 357*16/9=634.
