@@ -37,6 +37,7 @@ import java.util.Arrays;
 
 import static com.obdalor.doupai.MyPageTest.api;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,7 +172,7 @@ public class PeopleTest extends AppTest {
         assertEquals("搜索结果为空", empty.getText().toString());
         View layout = search.findViewById(R.id.refreshLayout); // a pull-to-refresh on no results ends
         AccountTest.drag(layout, 100, 100, 100, 800);
-        assertTrue(!texts(layout).contains("正在刷新..."));
+        assertFalse(texts(layout).contains("正在刷新..."));
         // by ID: the searcher's own, the newest user (at the top of the rows of all ids and nicknames holding it)
         String me = SharePreferenceUtil.getInstance().getId();
         edit.setText(me);
