@@ -196,6 +196,24 @@ public class PeopleTest extends AppTest {
     }
 
     @Test
+    public void searchedUserPageRefreshesAfterASignInFromIt() {
+        MainActivity main = startApp();
+        showHome(main);
+        page(main.findViewById(R.id.mViewPager), 1).getView().findViewById(R.id.search).performClick();
+        Activity search = follow();
+        ListView rows = search.findViewById(R.id.listview);
+        ((EditText) search.findViewById(R.id.edit)).setText("小编");
+        search.findViewById(R.id.deter).performClick();
+        waitFor(() -> rows.getChildCount() == 1 && texts(rows).contains("ID:1"));
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        Activity home = start(search, UserHomeSearchActivity.class, new ShadowActivity.IntentForResult[1]);
+        CheckBox follow = home.findViewById(R.id.guanzhu);
+        follow.performClick(); // signed out: the sign-in screens open
+        signIn("13800000002"); // a seed user who follows user 1
+        waitFor(() -> follow.isChecked() && "已关注".equals(follow.getText().toString()));
+    }
+
+    @Test
     public void seriesAuthorPageRefreshesAfterASignInFromIt() {
         MainActivity main = startApp();
         RecyclerView hot = main.findViewById(R.id.recycler_view);

@@ -321,6 +321,9 @@ public class LoginInPhoneActivity extends BaseActivity implements View.OnClickLi
                             } else if (who.contains("UserHomeFSActivity")) {
                                 Intent intent = new Intent("UserHomeFSActivity");
                                 sendBroadcast(intent);
+                            } else if (who.contains("UserHomeSearchActivity")) {
+                                Intent intent = new Intent("UserHomeSearchActivity");
+                                sendBroadcast(intent);
                             } else if (who.contains("UserHomeMoreFenZhiActivity")) {
                                 Intent intent = new Intent("UserHomeMoreFenZhiActivity");
                                 sendBroadcast(intent);

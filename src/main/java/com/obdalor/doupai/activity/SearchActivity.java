@@ -158,6 +158,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 bundle.putInt("position", position);
                 bundle.putInt("current_page", current_page);
                 bundle.putInt("current_count", current_count);
+                bundle.putString("keyword", edit.getText().toString());
                 ActivityManager.getInstance().startNextActivitywithBundle_ForResult_go(UserHomeSearchActivity.class, bundle, 1);
             }
         });

@@ -28,7 +28,6 @@ import com.obdalor.doupai.adapter.MyFragPagerAdapter;
 import com.obdalor.doupai.base.BaseActivity;
 import com.obdalor.doupai.base.Constant;
 import com.obdalor.doupai.entity.CountBean;
-import com.obdalor.doupai.entity.FenSiBean;
 import com.obdalor.doupai.entity.SearchBean;
 import com.obdalor.doupai.fragment.MyBuyMent;
 import com.obdalor.doupai.fragment.MyLoveMent;
@@ -111,6 +110,10 @@ public class UserHomeSearchActivity extends BaseActivity implements View.OnClick
      */
     private int current_page;
     private int current_count;
+    /**
+     * The caller's search keyword, so the login refresh can run the caller's search again.
+     */
+    private String keyword;
 
     @Override
     protected int setContentViewResId() {
@@ -133,6 +136,7 @@ public class UserHomeSearchActivity extends BaseActivity implements View.OnClick
         positon = getIntent().getIntExtra("position", 0);
         current_page = getIntent().getIntExtra("current_page", 0);
         current_count = getIntent().getIntExtra("current_count", 0);
+        keyword = getIntent().getStringExtra("keyword");
         rgs.setOnCheckedChangeListener(this);
         // With three pages, a limit of 2 keeps all tabs alive from any page, so switching tabs
         // never recreates a fragment.
@@ -378,21 +382,22 @@ public class UserHomeSearchActivity extends BaseActivity implements View.OnClick
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             Log.e("登录返回", "UserHomeSearchActivity");
-            // Reloads from page 1 with one page sized to all rows seen so far. Example: page 3 of
-            // 10 rows asks for 30 rows, so positon can still index the result.
+            // Runs the caller's search again from page 1, with one page sized to all rows seen so
+            // far. Example: page 3 of 10 rows asks for 30 rows, so positon can still index the
+            // result.
             getlist_islogin(1, current_page * current_count);
         }
     };
 
     public void getlist_islogin(int currentpage, int currentcount) {
-        String url = Constant.HOME_FOLLOW_ISLOGIN;
+        String url = Constant.HOME_USER_ALL_LOGIN;
         OkHttpUtils
                 .get()
                 .url(url)
                 .addHeader("content-type", "application/json")
                 .addHeader("Authorization", "Bearer " + SharePreferenceUtil.getInstance().getAccess_token())
                 .addHeader("Accept", "application/vnd.doupai.v" + MyInterface.versionName() + "+json")
-                .params(MyInterface.getInstance().fensilist_islogin(data.getId() + "", currentpage + "", currentcount + ""))
+                .params(MyInterface.getInstance().search_islogin(keyword, currentpage + "", currentcount + ""))
                 .build()
                 .execute(new MyStringCallback() {
                     @Override
@@ -402,11 +407,11 @@ public class UserHomeSearchActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onResponse(String response, int id) {
-                        Log.e("粉丝列表已登录'-----------", response);
-                        FenSiBean object = (FenSiBean) new Gson().fromJson(response, FenSiBean.class);
+                        Log.e("搜索列表已登录'-----------", response);
+                        SearchBean object = new Gson().fromJson(response, SearchBean.class);
                         // Assumes the reloaded list has the same order as the caller's and at
                         // least positon + 1 entries; otherwise get throws.
-                        if (object.data.get(positon).getYou_had_user() == 2) {
+                        if (object.data.get(positon).getYou_had_follow_user() == 2) {
                             guanzhu.setChecked(true);
                             guanzhu.setText("已关注");
                         } else {
