@@ -81,7 +81,7 @@ public class TiXianBillBean {
          * them to profit or cash.
          */
         public int profit_count_old;
-        public int alipay_user_name;
+        public String alipay_user_name;
         public String created_at;
         public int type;
         /**
@@ -90,7 +90,7 @@ public class TiXianBillBean {
          */
         public String deleted_at;
         public int profit_count_new;
-        public int alipay_account;
+        public String alipay_account;
         public String updated_at;
         public int user_id;
         /**
@@ -119,11 +119,11 @@ public class TiXianBillBean {
             return profit_count_old;
         }
 
-        public void setAlipay_user_name(int alipay_user_name) {
+        public void setAlipay_user_name(String alipay_user_name) {
             this.alipay_user_name = alipay_user_name;
         }
 
-        public int getAlipay_user_name() {
+        public String getAlipay_user_name() {
             return alipay_user_name;
         }
 
@@ -159,11 +159,11 @@ public class TiXianBillBean {
             return profit_count_new;
         }
 
-        public void setAlipay_account(int alipay_account) {
+        public void setAlipay_account(String alipay_account) {
             this.alipay_account = alipay_account;
         }
 
-        public int getAlipay_account() {
+        public String getAlipay_account() {
             return alipay_account;
         }
 
