@@ -536,6 +536,34 @@ public class WatchingTest extends AppTest {
         waitFor(() -> texts(row).contains("第二段"));
     }
 
+    @Test
+    public void aFailedNextClipLookupIsShown() throws Exception {
+        MainActivity main = startSignedIn("13980000010");
+        settle();
+        String files = server().getBaseUrl() + "files/";
+        String v1 = call("POST", "videos", "video_id=vod_seed_01&video_cover=" + files + "cover.png&video_url=" + files + "seed_01.mp4");
+        String branch = ",\"price\":0,\"title\":\"t\",\"explain\":\"e\"}";
+        String story = call("POST", "stories", "type=2&status=2&title=t&explain=断了的分支&first_video_id=" + v1 + "&structure=[{\"sigin\":\"1\",\"vid\":"
+                + v1 + branch + ",{\"sigin\":\"1-1\",\"vid\":" + v1 + branch + ",{\"sigin\":\"1-2\",\"vid\":999999" + branch + "]");
+        RecyclerView rv = (RecyclerView) feedRow(main, R.id.ldl_fenzi, StoryVideoAdapter.class, "公交站的陌生人").getParent();
+        AccountTest.drag((View) rv.getParent(), 100, 100, 100, 800); // pull to refresh
+        settle();
+        snapTo(rv, "断了的分支");
+        playOut();
+        waitFor(() -> "未找到".equals(ShadowToast.getTextOfLatestToast())); // the branch whose clip is gone
+        // the same story opened from the liked grid, in the video screen
+        call("POST", "likes", "story_id=" + story);
+        ShadowToast.reset();
+        main.findViewById(R.id.ldl_my).performClick();
+        grid(main, R.id.mylove, MyLoveAdapter.class, 1).getChildAt(0).findViewById(R.id.zaozao).performClick();
+        VideoActivity video = open();
+        RecyclerView rows = video.findViewById(R.id.recycler_view);
+        waitFor(() -> rows.getChildCount() > 0);
+        surfaces(rows);
+        playOut();
+        waitFor(() -> "未找到".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** Reads a private field (the home page keeps its relay page, which its pager does not hold). */
     private static Object field(Object o, String name) throws Exception {
         Field f = o.getClass().getDeclaredField(name);

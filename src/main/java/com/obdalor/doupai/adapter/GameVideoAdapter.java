@@ -1014,8 +1014,10 @@ public class GameVideoAdapter extends RecyclerView.Adapter<GameVideoAdapter.View
             public void onError(Call call, Exception e, int id) {
                 // An access-token error shows the pay panel too, which needs a login before
                 // anything plays.
-                if (e.getMessage().contains("Check the \"access token\" parameter")) {
+                if (e.getMessage() != null && e.getMessage().contains("Check the \"access token\" parameter")) {
                     itemHolder.gamestart.setVisibility(View.VISIBLE);
+                } else {
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -1076,7 +1078,7 @@ public class GameVideoAdapter extends RecyclerView.Adapter<GameVideoAdapter.View
                     public void onError(Call call, Exception e, int id) {
                         // On an access-token error the button still shows text, title and price,
                         // but no vid is changed.
-                        if (e.getMessage().contains("Check the \"access token\" parameter")) {
+                        if (e.getMessage() != null && e.getMessage().contains("Check the \"access token\" parameter")) {
                             if (where.equals("left")) {
                                 itemHolder.fenzhi_gamestart.setVisibility(View.VISIBLE);
                                 itemHolder.left_text.setText(explain);
@@ -1088,6 +1090,8 @@ public class GameVideoAdapter extends RecyclerView.Adapter<GameVideoAdapter.View
                                 righttitle = title;
                                 rightmoney = price;
                             }
+                        } else {
+                            Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
 
                     }

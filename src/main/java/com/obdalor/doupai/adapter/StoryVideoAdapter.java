@@ -1324,8 +1324,10 @@ public class StoryVideoAdapter extends RecyclerView.Adapter<StoryVideoAdapter.Vi
             @Override
             public void onError(Call call, Exception e, int id) {
                 // A token error is treated as not logged in, so the pay panel shows.
-                if (e.getMessage().contains("Check the \"access token\" parameter")) {
+                if (e.getMessage() != null && e.getMessage().contains("Check the \"access token\" parameter")) {
                     holders.gamestart.setVisibility(View.VISIBLE);
+                } else {
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -1378,7 +1380,7 @@ public class StoryVideoAdapter extends RecyclerView.Adapter<StoryVideoAdapter.Vi
             @Override
             public void onError(Call call, Exception e, int id) {
                 // A token error also leaves the branch locked, without storing a vid to buy.
-                if (e.getMessage().contains("Check the \"access token\" parameter")) {
+                if (e.getMessage() != null && e.getMessage().contains("Check the \"access token\" parameter")) {
                     if (type.equals("left")) {
                         holders.fenzhi_gamestart.setVisibility(View.VISIBLE);
                         holders.left_lock.setVisibility(View.VISIBLE);
@@ -1392,6 +1394,8 @@ public class StoryVideoAdapter extends RecyclerView.Adapter<StoryVideoAdapter.Vi
                         righttitle = mytitle;
                         rightmoney = price;
                     }
+                } else {
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 

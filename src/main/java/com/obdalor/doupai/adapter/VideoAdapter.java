@@ -1273,10 +1273,12 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Only an access-token complaint gets an answer, by showing the pay
-                        // prompt. Other failures leave the overlays as they are.
-                        if (e.getMessage().contains("Check the \"access token\" parameter")) {
+                        // An access-token complaint shows the pay prompt. Other failures are
+                        // shown as a toast.
+                        if (e.getMessage() != null && e.getMessage().contains("Check the \"access token\" parameter")) {
                             holders.gamestart.setVisibility(View.VISIBLE);
+                        } else {
+                            Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -1350,7 +1352,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
                     public void onError(Call call, Exception e, int id) {
                         // On an access-token error the option is shown with the lock and its
                         // price. The vid fields keep the values they already held.
-                        if (e.getMessage().contains("Check the \"access token\" parameter")) {
+                        if (e.getMessage() != null && e.getMessage().contains("Check the \"access token\" parameter")) {
                             if (type.equals("left")) {
                                 holders.fenzhi_gamestart.setVisibility(View.VISIBLE);
                                 holders.left_lock.setVisibility(View.VISIBLE);
@@ -1364,6 +1366,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
                                 righttitle = mytitle;
                                 rightmoney = money;
                             }
+                        } else {
+                            Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
