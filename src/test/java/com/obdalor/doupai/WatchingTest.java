@@ -336,6 +336,7 @@ public class WatchingTest extends AppTest {
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
             rv.smoothScrollToPosition(i);
             idle(2000);
+            settle(); // a page the snap preloads is in before the count is read again
             View row = rv.findViewHolderForAdapterPosition(i).itemView;
             if (texts(row).contains(text)) {
                 surfaces(row);
@@ -546,6 +547,8 @@ public class WatchingTest extends AppTest {
         String story = call("POST", "stories", "type=2&status=2&title=t&explain=断了的分支&first_video_id=" + v1 + "&structure=[{\"sigin\":\"1\",\"vid\":"
                 + v1 + branch + ",{\"sigin\":\"1-1\",\"vid\":" + v1 + branch + ",{\"sigin\":\"1-2\",\"vid\":999999" + branch + "]");
         RecyclerView rv = (RecyclerView) feedRow(main, R.id.ldl_fenzi, StoryVideoAdapter.class, "公交站的陌生人").getParent();
+        rv.scrollToPosition(0);
+        idle(2000);
         AccountTest.drag((View) rv.getParent(), 100, 100, 100, 800); // pull to refresh
         settle();
         snapTo(rv, "断了的分支");
