@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -202,13 +201,7 @@ public class FenSiActivity extends BaseActivity implements View.OnClickListener{
         IntentFilter intent = new IntentFilter();
         intent.addAction("FenSiActivity");
         // 注册广播
-        // RECEIVER_NOT_EXPORTED exists from API 33 and keeps out broadcasts from other apps. Apps
-        // targeting API 34 must pass an export flag.
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(receiver, intent, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(receiver, intent);
-        }
+        registerOwnReceiver(receiver, intent);
     }
     @Override
     protected void onResume() {

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -614,14 +613,7 @@ public class LoginDialogActivity extends BaseActivity implements View.OnClickLis
     public void registerReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("LoginDialogActivity");
-        // RECEIVER_NOT_EXPORTED exists from API 33 and keeps out broadcasts from other apps. Apps
-        // targeting API 34 must pass an export flag.
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(receiver, filter);
-        }
-
+        registerOwnReceiver(receiver, filter);
     }
 
 }

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -614,12 +613,6 @@ public class LoginInPhoneActivity extends BaseActivity implements View.OnClickLi
     public void registerReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("LoginInPhoneActivity");
-        // RECEIVER_NOT_EXPORTED exists from API 33 and keeps out broadcasts from other apps. Apps
-        // targeting API 34 must pass an export flag.
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(receiver, filter);
-        }
+        registerOwnReceiver(receiver, filter);
     }
 }

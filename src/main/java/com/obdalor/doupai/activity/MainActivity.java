@@ -383,13 +383,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         IntentFilter mFilter = new IntentFilter();
         // Senders must broadcast exactly this action string.
         mFilter.addAction("MainActivity");
-        // RECEIVER_NOT_EXPORTED exists from API 33 and keeps out broadcasts from other apps. Apps
-        // targeting API 34 must pass an export flag.
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(receiver, mFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            this.registerReceiver(receiver, mFilter);
-        }
+        this.registerOwnReceiver(receiver, mFilter);
     }
 
     /**

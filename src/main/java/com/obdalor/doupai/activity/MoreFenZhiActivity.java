@@ -1101,13 +1101,7 @@ public class MoreFenZhiActivity extends BaseActivity implements View.OnClickList
     public void registerReceiver(){
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("MoreFenZhiActivity");
-        // From Android 13 the exported state must be given, and RECEIVER_NOT_EXPORTED accepts only
-        // broadcasts from this app. Only the action "MoreFenZhiActivity" is matched.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(receiver, intentFilter);
-        }
+        registerOwnReceiver(receiver, intentFilter);
     }
 
     @Override

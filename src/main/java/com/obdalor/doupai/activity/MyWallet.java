@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -440,13 +439,7 @@ public class MyWallet extends BaseActivity implements View.OnClickListener, Mone
         IntentFilter intentFilter = new IntentFilter();
         // A sender must use exactly this action string for the wallet to refresh.
         intentFilter.addAction("MyWalletActivity");
-        // RECEIVER_NOT_EXPORTED exists from API 33 and keeps out broadcasts from other apps. Apps
-        // targeting API 34 must pass an export flag.
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(receiver, intentFilter);
-        }
+        registerOwnReceiver(receiver, intentFilter);
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.WindowManager;
@@ -159,13 +158,7 @@ public class SplashActivity extends BaseActivity {
 		filter.addAction("SplashActivity");
 		// The end of the animation arrives as a broadcast with this action. The receiver is
 		// unregistered in onDestroy.
-		// RECEIVER_NOT_EXPORTED exists from API 33 and keeps out broadcasts from other apps. Apps
-		// targeting API 34 must pass an export flag.
-		if (Build.VERSION.SDK_INT >= 33) {
-			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(receiver, filter);
-		}
+		registerOwnReceiver(receiver, filter);
 	}
 
 	/**

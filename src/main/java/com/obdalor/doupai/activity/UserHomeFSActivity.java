@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
@@ -341,13 +340,7 @@ public class UserHomeFSActivity extends BaseActivity implements View.OnClickList
         IntentFilter filter = new IntentFilter();
         // Senders must broadcast exactly this action to trigger the refresh.
         filter.addAction("UserHomeFSActivity");
-        // RECEIVER_NOT_EXPORTED exists from API 33 and keeps out broadcasts from other apps. Apps
-        // targeting API 34 must pass an export flag.
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(receiver, filter);
-        }
+        registerOwnReceiver(receiver, filter);
     }
 
     public BroadcastReceiver receiver = new BroadcastReceiver() {

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -376,13 +375,7 @@ public class VideoActivity extends BaseActivity {
 		IntentFilter filter = new IntentFilter();
 		// Only broadcasts with the action "VideoActivity" reach the receiver.
 		filter.addAction("VideoActivity");
-		// RECEIVER_NOT_EXPORTED exists from API 33 and keeps out broadcasts from other apps. Apps
-		// targeting API 34 must pass an export flag.
-		if (Build.VERSION.SDK_INT >= 33) {
-			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(receiver, filter);
-		}
+		registerOwnReceiver(receiver, filter);
 	}
 	/**
 	 * 按键摁下回调

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -783,13 +782,7 @@ public class ZhenTanVideoActivity extends BaseActivity implements View.OnClickLi
     public void registerReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ZhenTanVideoActivity");
-        // RECEIVER_NOT_EXPORTED exists from API 33 and keeps out broadcasts from other apps. Apps
-        // targeting API 34 must pass an export flag.
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(receiver, intentFilter);
-        }
+        registerOwnReceiver(receiver, intentFilter);
     }
 
 

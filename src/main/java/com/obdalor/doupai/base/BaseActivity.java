@@ -1,5 +1,8 @@
 package com.obdalor.doupai.base;
 
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
@@ -39,6 +42,18 @@ public abstract class BaseActivity extends FragmentActivity {
     public abstract void initDate();
 
     public abstract void initListener();
+
+    /**
+     * Registers a receiver for this app's own broadcasts. RECEIVER_NOT_EXPORTED exists from API 33
+     * and keeps out broadcasts from other apps; apps targeting API 34 must pass an export flag.
+     */
+    public void registerOwnReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
+    }
 
     public void ShowToast(String text) {
         Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
